@@ -1,0 +1,26 @@
+package com.welrora.shanghaibags.network.apiEntity;
+
+import com.welrora.shanghaibags.util.MD5Util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LiveDetailsEntity {
+    private String INTERFACE_NAME = "live_details";
+    public Map<String, Object> getParams(int liveid, int userId){
+        Map<String, Object> paramsMap = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
+        String millis = String.valueOf(System.currentTimeMillis() / 1000);
+        String verify = MD5Util.md5(INTERFACE_NAME + millis + liveid + (userId != -1 ? userId + "" : "") + "security");
+        paramsMap.put("liveid", liveid);
+        if (userId != -1)
+            paramsMap.put("userid", userId);
+        paramsMap.put("verify", verify);
+        map.put("cmd", INTERFACE_NAME);
+        map.put("ts", millis);
+        map.put("params", paramsMap);
+        return map;
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.welrora.shanghaibags.newly.refresh;
+
+/**
+ * Parameterless refresh callback; the implementer decides what to reload.
+ */
+public interface RefreshSon2 {
+    void refresh();
+}

@@ -1,0 +1,31 @@
+package com.welrora.shanghaibags.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.ui.base.BaseActivity;
+
+public class VoteActivity extends BaseActivity {
+
+    /**
+     * Pass an Activity context, because no FLAG_ACTIVITY_NEW_TASK is added. The intent carries no
+     * extras.
+     */
+    public static void start(Context context){
+        Intent intent = new Intent(context, VoteActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override protected int getLayoutId() {
+        return R.layout.activity_vote;
+    }
+
+    @Override protected void initView() {
+
+    }
+
+    @Override protected void initListener() {
+
+    }
+}
