@@ -4,10 +4,13 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.socialize.UMShareAPI;
+
+import org.litepal.LitePal;
 
 /**
  * The application: the app-wide context for SpUtil and the utilities, and the start-up of the
- * image loader.
+ * database (LitePal), the image loader and the share SDK.
  */
 public class App extends Application {
     private static App instance;
@@ -17,10 +20,15 @@ public class App extends Application {
         return instance;
     }
 
+    public static UMShareAPI getUMShareAPI() {
+        return UMShareAPI.get(instance);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 

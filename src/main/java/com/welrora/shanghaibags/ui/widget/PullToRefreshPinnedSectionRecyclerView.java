@@ -1,0 +1,40 @@
+package com.welrora.shanghaibags.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * A PinnedSectionRecyclerView that is pulled from its top to refresh and from its end to load more.
+ */
+public class PullToRefreshPinnedSectionRecyclerView extends PullToRefreshBase<PinnedSectionRecyclerView> {
+
+    public PullToRefreshPinnedSectionRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshPinnedSectionRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected PinnedSectionRecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        return new PinnedSectionRecyclerView(context);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return !getRefreshableView().canScrollVertically(-1);
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        return !getRefreshableView().canScrollVertically(1);
+    }
+
+    @Override
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
+}
