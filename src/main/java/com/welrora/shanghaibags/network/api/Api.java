@@ -37,6 +37,7 @@ import com.welrora.shanghaibags.newly.model.MediaSonBean;
 import com.welrora.shanghaibags.newly.model.PudongAdBean;
 import com.welrora.shanghaibags.newly.model.PudongBean;
 import com.welrora.shanghaibags.newly.model.PudongSonBean;
+import com.welrora.shanghaibags.newly.model.PudongVideoBean;
 import com.welrora.shanghaibags.newly.model.PudongZhongBean;
 import com.welrora.shanghaibags.newly.model.PudongZhuantiBean;
 import com.welrora.shanghaibags.newly.model.ServiceBean;
@@ -281,6 +282,9 @@ public interface Api {
 
     @POST("index")
     Observable<HttpResult<PudongZhuantiBean>> getPudongZhuantiBean(@Body Map body);
+
+    @POST("index")
+    Observable<HttpResult<PudongVideoBean>> getPudongVideoBean(@Body Map body);
 
     @POST("index")
     Observable<HttpResult<NewsContentBean>> newnewsContent(@Body Map body);

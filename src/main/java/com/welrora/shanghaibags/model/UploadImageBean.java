@@ -1,0 +1,5 @@
+package com.welrora.shanghaibags.model;
+
+public class UploadImageBean {
+
+}

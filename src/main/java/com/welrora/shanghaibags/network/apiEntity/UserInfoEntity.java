@@ -1,0 +1,27 @@
+package com.welrora.shanghaibags.network.apiEntity;
+
+import com.welrora.shanghaibags.util.MD5Util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 查看用户信息
+ */
+public class UserInfoEntity {
+
+    private String INTERFACE_NAME = "user_info";
+
+    public Map<String, Object> getParams(int userId) {
+        Map<String, Object> paramsMap = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
+        String millis = String.valueOf(System.currentTimeMillis() / 1000);
+        String verify = MD5Util.md5(INTERFACE_NAME + millis + userId + "security");
+        paramsMap.put("userid", userId);
+        paramsMap.put("verify", verify);
+        map.put("cmd", INTERFACE_NAME);
+        map.put("ts", millis);
+        map.put("params", paramsMap);
+        return map;
+    }
+}
