@@ -1,5 +1,6 @@
 package com.welrora.shanghaibags.ui.base;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,24 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             return TYPE_FOOTER;
         }
         return 0;
+    }
+
+    /**
+     * In a grid the header and footer rows take the whole width.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int viewType = getItemViewType(position);
+                    return viewType == TYPE_HEADER || viewType == TYPE_FOOTER ? manager.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welrora.shanghaibags.ui.base;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,19 @@ public class BaseAdapterTest {
         assertEquals(3, adapter.getItemCount());
         assertSame(after.itemView, footer.getParent());
         assertEquals(0, ((ViewGroup) before.itemView).getChildCount());
+    }
+
+    @Test
+    public void inAGridTheFooterTakesTheWholeWidth() {
+        TextAdapter adapter = new TextAdapter("a", "b", "c");
+        adapter.addFooterView(new View(context));
+        RecyclerView list = new RecyclerView(context);
+        GridLayoutManager grid = new GridLayoutManager(context, 2);
+        list.setLayoutManager(grid);
+        list.setAdapter(adapter);
+
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(2));
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(3));
     }
 
     @Test
