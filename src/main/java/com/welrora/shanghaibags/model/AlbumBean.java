@@ -7,6 +7,7 @@ public class AlbumBean {
 
         private String title;
         private String editor;
+        private String image;
 
         public String getTitle() {
             return title;
@@ -22,6 +23,14 @@ public class AlbumBean {
 
         public void setEditor(String editor) {
             this.editor = editor;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
         }
     }
 }
