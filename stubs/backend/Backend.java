@@ -73,7 +73,7 @@ public class Backend implements HttpHandler {
 
     private Backend(int port) throws IOException {
         InputStream in = Backend.class.getResourceAsStream("data.json");
-        db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         in.close();
         absoluteTimes(db, now());
         chat = new Chat(db.getAsJsonObject("chat"));
@@ -156,17 +156,20 @@ public class Backend implements HttpHandler {
         if (contentType != null && contentType.startsWith("multipart/")) {
             Map<String, byte[]> parts = multipart(contentType, body);
             req = new JsonObject();
-            req.addProperty("cmd", new String(parts.get("cmd"), StandardCharsets.UTF_8));
             JsonObject params = new JsonObject();
             for (Map.Entry<String, byte[]> e : parts.entrySet()) {
-                if (!e.getKey().equals("cmd") && !e.getKey().equals("ts")) {
-                    params.addProperty(e.getKey().replaceAll("^params\\[(.*)]$", "$1"),
-                            e.getKey().equals("file") ? store(e.getValue(), "jpg") : new String(e.getValue(), StandardCharsets.UTF_8));
+                String text = new String(e.getValue(), StandardCharsets.UTF_8);
+                if (e.getKey().equals("cmd")) {
+                    req.addProperty("cmd", text);
+                } else if (e.getKey().startsWith("params[")) {
+                    params.addProperty(e.getKey().substring(7, e.getKey().length() - 1), text);
+                } else if (!e.getKey().equals("ts")) {
+                    params.addProperty("file", store(e.getValue(), "jpg"));
                 }
             }
             req.add("params", params);
         } else {
-            req = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         String cmd = str(req, "cmd");
         JsonObject p = req.has("params") && req.get("params").isJsonObject() ? req.getAsJsonObject("params") : new JsonObject();
@@ -197,8 +200,7 @@ public class Backend implements HttpHandler {
             // ---- home page, columns and lists (api2/v7/index) ----
             case "news_column":
                 return obj("column", pick(all("columns"), "id", "title", "type"));
-            case "news_roll":
-            case "affairs_adv": {
+            case "news_roll": {
                 JsonArray list = new JsonArray();
                 for (JsonObject r : where("news", "roll", "true")) {
                     list.add(obj("id", str(r, "id"), "title", str(r, "title"), "img", str(r, "img")));
@@ -249,11 +251,15 @@ public class Backend implements HttpHandler {
                     }
                 }
                 String day = str(p, "date") == null ? "" : str(p, "date").replaceAll("\\D", "");
-                JsonArray list = new JsonArray();
-                for (JsonObject r : page(items, page, size)) {
+                List<JsonObject> onDay = new ArrayList<>();
+                for (JsonObject r : items) {
                     if (day.isEmpty() || dateTime(r.get("newstime").getAsLong()).replaceAll("\\D", "").startsWith(day)) {
-                        list.add(replay(r));
+                        onDay.add(r);
                     }
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject r : page(onDay, page, size)) {
+                    list.add(replay(r));
                 }
                 return obj("list", list);
             }
@@ -332,10 +338,15 @@ public class Backend implements HttpHandler {
                 if (text == null || text.trim().isEmpty()) {
                     throw new Fail(2, "评论内容不能为空");
                 }
-                JsonObject c = obj("commentID", String.valueOf(nextId++), "newsid", str(p, "newsid"), "userID", str(u, "userId"),
+                String id = str(p, "newsid");
+                n = find("news", "id", id) != null ? find("news", "id", id) : find("rooms", "liveID", id) != null
+                        ? find("rooms", "liveID", id) : need("tips", "id", id, "内容");
+                if (num(n, "closeComment", 0) == 1) {
+                    throw new Fail(2, "评论已关闭");
+                }
+                JsonObject c = obj("commentID", String.valueOf(nextId++), "newsid", id, "userID", str(u, "userId"),
                         "username", str(u, "userName"), "avatar", str(u, "avatar"), "timestamp", now(), "comment", text,
                         "goodCount", 0, "reComments", new JsonArray());
-                all("comments");
                 db.getAsJsonArray("comments").add(c);
                 return out(c);
             }
@@ -540,7 +551,10 @@ public class Backend implements HttpHandler {
                         "infotype", str(p, "infotype"), "userid", u.get("userId"), "nickname", str(u, "userName"), "poster", str(u, "avatar"),
                         "newstext", str(p, "newstext"), "newstime", now(), "images", images, "phonenum", str(p, "phonenum"),
                         "video", str(p, "filename") == null ? null : FILES + str(p, "filename"),
-                        "keyboard", type == null ? new JsonArray() : tree(Collections.singletonList(obj("text", str(type, "title"), "color", "#3F7FD8"))));
+                        "keyboard", new JsonArray());
+                if (type != null) {
+                    t.getAsJsonArray("keyboard").add(obj("text", str(type, "title"), "color", "#3F7FD8"));
+                }
                 db.getAsJsonArray("tips").add(t);
                 return null;
             }
@@ -699,7 +713,7 @@ public class Backend implements HttpHandler {
         JsonArray a = new JsonArray();
         for (JsonObject r : news) {
             long t = r.get("newstime").getAsLong();
-            a.add(obj("id", str(r, "id"), "title", str(r, "title"), "image", str(r, "img"), "timestamp", millis ? t * 1000 : t,
+            a.add(obj("title", str(r, "title"), "image", str(r, "img"), "timestamp", millis ? t * 1000 : t,
                     "channelName", str(r, "channelName"), "tag", str(r, "tag"), "linkType", num(r, "linkType", 3), "link", link(r),
                     "activityType", str(r, "activityType"), "showMode", num(r, "showMode", 1), "shareInfo", shareOf(r)));
         }
@@ -726,8 +740,7 @@ public class Backend implements HttpHandler {
     private JsonObject reporter(JsonObject r, int uid) {
         Set<String> followers = mark("follow:" + str(r, "id"));
         return obj("id", num(r, "id", 0), "name", str(r, "name"), "avatar", str(r, "avatar"), "description", str(r, "description"),
-                "attention", num(r, "attention", 0), "isattention", followers.contains(String.valueOf(uid)) ? 1 : 0,
-                "followers", num(r, "followers", 0) + followers.size());
+                "attention", num(r, "attention", 0), "isattention", followers.contains(String.valueOf(uid)) ? 1 : 0);
     }
 
     private JsonObject welfare(JsonObject w, int uid) {
@@ -735,7 +748,7 @@ public class Backend implements HttpHandler {
         return obj("id", str(w, "id"), "title", str(w, "title"), "titlePic", str(w, "titlePic"), "address", str(w, "address"),
                 "newstext", str(w, "newstext"), "startTime", String.valueOf(w.get("startTime").getAsLong()),
                 "endTime", String.valueOf(w.get("endTime").getAsLong()), "time", String.valueOf(now()),
-                "issign", signed.contains(String.valueOf(uid)) ? 1 : 0, "type", phase(w), "signNums", signed.size(),
+                "issign", signed.contains(String.valueOf(uid)) ? 1 : 0, "type", phase(w),
                 "shareInfo", share(str(w, "titlePic"), str(w, "title"), str(w, "address"), "welfare/" + str(w, "id")));
     }
 

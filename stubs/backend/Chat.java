@@ -103,7 +103,7 @@ class Chat {
         } else if (type == '1') {
             s.room = null;
         } else if (type == '2' && i < m.length()) {
-            JsonArray args = new JsonParser().parse(m.substring(i)).getAsJsonArray();
+            JsonArray args = JsonParser.parseString(m.substring(i)).getAsJsonArray();
             String event = args.get(0).getAsString();
             JsonElement data = args.size() > 1 ? args.get(1) : new JsonObject();
             if ("userEnter".equals(event)) {
