@@ -17,15 +17,19 @@ public class ListActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @Override protected int getLayoutId() {
+    @Override protected int bindLayout() {
         return R.layout.activity_list;
     }
 
-    @Override protected void initView() {
+    @Override protected void initData() {
 
     }
 
-    @Override protected void initListener() {
+    @Override protected void bindEvent() {
 
+    }
+
+    @Override protected String getPageName() {
+        return getClass().getSimpleName();
     }
 }

@@ -76,8 +76,7 @@ public class PudongVideoFragment extends BaseFragment {
      */
     private RefreshSon refreshSon = new RefreshSon() {
         @Override
-        public void refresh(String id) {
-            mId=id;
+        public void refresh() {
             getData();
         }
     };
