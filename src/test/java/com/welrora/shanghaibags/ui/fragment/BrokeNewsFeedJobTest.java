@@ -1,0 +1,191 @@
+package com.welrora.shanghaibags.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.ui.activity.BrokeNewsListActivity;
+import com.welrora.shanghaibags.ui.activity.ImagePagerActivity;
+import com.welrora.shanghaibags.ui.activity.LoginActivity;
+import com.welrora.shanghaibags.ui.activity.MainActivity;
+import com.welrora.shanghaibags.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tips feed: BrokeNewsFragment (which nothing in this version puts on screen, so it is hosted in the home
+ * screen it casts its activity to) and BrokeNewsListActivity, which its "more" footer opens. Native graphics so
+ * that texts are measured and long ones fold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrokeNewsFeedJobTest {
+
+    @Test
+    public void feedShowsTipsTakesACommentAndPagesOnInTheFullList() throws Exception {
+        login();
+        MainActivity home = openFeed();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        assertTrue(Launch.texts(home).containsAll(Arrays.asList("东岸观察员", "交通", "路口信号灯坏了，车辆拥堵。", "现在通畅了")));
+
+        View tip = row(list, 0);
+        tip.findViewById(R.id.img_message).performClick();
+        PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(input.isShowing());
+        ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText("注意安全");
+        input.getContentView().findViewById(R.id.txt_send).performClick();
+        Launch.idleUntil(() -> Launch.texts(home).contains("注意安全"));
+        assertEquals("评论成功", toast());
+        // the new comment is the first under the tip
+        assertEquals("注意安全", ((TextView) firstComment(list, 0).findViewById(R.id.text_content)).getText().toString());
+
+        // page 1 holds 10 of the 12 tips: its footer opens the full list, which goes on at page 2
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(100);
+        assertTrue(Launch.texts(home).contains("查看更多爆料"));
+        footer(list).performClick();
+        Activity all = Launch.next(home);
+        assertTrue(all instanceof BrokeNewsListActivity);
+        idle(1500);
+        Launch.idleUntil(() -> Launch.texts(all).contains("已全部加载"));
+        assertTrue(Launch.texts(all).containsAll(Arrays.asList("学校门口早高峰车辆乱停，孩子过马路很危险。", "菜市场改造完成，环境干净了很多。")));
+        assertFalse(Launch.texts(all).contains("路口信号灯坏了，车辆拥堵。"));
+    }
+
+    @Test
+    public void longTextFoldsAndImagesOpenThePagerAtTheTappedPicture() throws Exception {
+        MainActivity home = openFeed();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.img_one).performClick();
+        Intent pager = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://app.broadcast.example/img/tip1.png"), pager.getStringArrayListExtra("key_image_urls"));
+
+        TextView text = row(list, 2).findViewById(R.id.text_newstext);
+        TextView fold = row(list, 2).findViewById(R.id.text_show_switch);
+        assertEquals(3, text.getMaxLines());
+        assertEquals("全文", fold.getText().toString());
+        fold.performClick();
+        assertEquals("收起", fold.getText().toString());
+        assertTrue(text.getMaxLines() > 3);
+        fold.performClick();
+        assertEquals(3, text.getMaxLines());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.text_show_switch).getVisibility());
+
+        // four pictures: a grid of two columns; the third cell opens the pager on the third picture
+        GridView grid = row(list, 3).findViewById(R.id.grid_image);
+        assertEquals(2, grid.getNumColumns());
+        assertEquals(4, grid.getChildCount());
+        grid.getChildAt(2).findViewById(R.id.img_broke_news).performClick();
+        pager = shadowOf(home).getNextStartedActivity();
+        assertEquals(2, pager.getIntExtra("key_image_index", -1));
+        assertEquals(4, pager.getStringArrayListExtra("key_image_urls").size());
+    }
+
+    @Test
+    public void commentsExpandFromTheServerAndCollapseToThree() throws Exception {
+        MainActivity home = openFeed();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        RecyclerView comments = row(list, 0).findViewById(R.id.recycler_view_comment);
+        assertEquals(3, comments.getAdapter().getItemCount());
+        assertFalse(Launch.texts(home).contains("已经修好了吗？"));
+
+        row(list, 0).findViewById(R.id.img_show_hide_comment).performClick();
+        Launch.idleUntil(() -> Launch.texts(home).contains("已经修好了吗？"));
+        row(list, 0).findViewById(R.id.img_show_hide_comment).performClick();
+        idle(100);
+        assertEquals(3, ((RecyclerView) row(list, 0).findViewById(R.id.recycler_view_comment)).getAdapter().getItemCount());
+        assertFalse(Launch.texts(home).contains("已经修好了吗？"));
+    }
+
+    @Test
+    public void commentingAndPostingNeedALogin() throws Exception {
+        MainActivity home = openFeed();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.img_message).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null
+                || !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        idle(10);
+        home.findViewById(R.id.btn_add_broke_news).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- helpers (also used by the other tip tests) ----
+
+    /** Logs in as the seeded user 1, the way LoginActivity stores a user. */
+    public static void login() {
+        SpUtil.getInstance().putUserId(1);
+        SpUtil.getInstance().putUserName("浦东小新");
+        SpUtil.getInstance().putPhone("13800000001");
+        SpUtil.getInstance().putAvatar("http://app.broadcast.example/img/avatar1.png");
+    }
+
+    /** Starts the app and shows the tips feed in the home screen's tab frame, over the hidden tabs. */
+    public static MainActivity openFeed() throws Exception {
+        MainActivity home = (MainActivity) Launch.startApp();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        FragmentTransaction transaction = fragments.beginTransaction();
+        for (Fragment tab : fragments.getFragments()) {
+            transaction.hide(tab);
+        }
+        transaction.add(R.id.framelayout, new BrokeNewsFragment()).commitNow();
+        // the first load is sent 300 ms + 1 s after the fragment's view is made
+        idle(1500);
+        Launch.idleUntil(() -> Launch.texts(home).contains("路口信号灯坏了，车辆拥堵。"));
+        return home;
+    }
+
+    /** Runs the main looper's clock on: the screens start their loads and refreshes with delays. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The text of the last toast (ToastUtil shows its own view; it drops a toast within 1 s of the last). */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_context)).getText().toString();
+    }
+
+    /** The row of the tip at the data index, scrolled into view (position 0 of the feed is its carousel header). */
+    public static View row(RecyclerView list, int tip) {
+        int offset = list.getAdapter().getItemCount() > 0 && list.getAdapter().getItemViewType(0) != 0 ? 1 : 0;
+        list.scrollToPosition(tip + offset);
+        idle(100);
+        return list.findViewHolderForAdapterPosition(tip + offset).itemView;
+    }
+
+    static View firstComment(RecyclerView list, int tip) {
+        RecyclerView comments = row(list, tip).findViewById(R.id.recycler_view_comment);
+        return comments.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The footer row's own view. */
+    public static View footer(RecyclerView list) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return ((android.view.ViewGroup) holder.itemView).getChildAt(0);
+    }
+}
