@@ -997,6 +997,10 @@ public class Backend implements HttpHandler {
         JsonObject r = new JsonObject();
         String token = q.get("token");
         if (path.endsWith("/getToken.php")) {
+            if ("0".equals(q.get("size"))) {
+                r.addProperty("success", false); // nothing to upload
+                return r;
+            }
             token = "t" + (nextId++);
             videos.put(token, new byte[0]);
             r.addProperty("token", token);

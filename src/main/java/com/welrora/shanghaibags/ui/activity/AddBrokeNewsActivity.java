@@ -665,7 +665,8 @@ public class AddBrokeNewsActivity extends BaseActivity implements ViewTreeObserv
         final File videoFile = new File(videoUpload.getPath());
 
         // The upload is marked as running before any request, so commitBrokeNews refuses to submit
-        // until onPostExecute clears the flag.
+        // until the upload ends: onPostExecute, a refused token or start, an error or a cancel
+        // clears the flag.
         isUploadVideo = true;
 
         // The upload runs as a chain: request a token, then request a start offset with that
@@ -678,6 +679,7 @@ public class AddBrokeNewsActivity extends BaseActivity implements ViewTreeObserv
                 .filter(new Func1<VideoUploadResult, Boolean>() {
                     @Override
                     public Boolean call(VideoUploadResult result) {
+                        isUploadVideo = result.isSuccess();
                         return result.isSuccess();
                     }
                 })
@@ -693,6 +695,7 @@ public class AddBrokeNewsActivity extends BaseActivity implements ViewTreeObserv
                 .filter(new Func1<VideoUploadResult, Boolean>() {
                     @Override
                     public Boolean call(VideoUploadResult result) {
+                        isUploadVideo = result.isSuccess();
                         return result.isSuccess();
                     }
                 })
@@ -713,6 +716,7 @@ public class AddBrokeNewsActivity extends BaseActivity implements ViewTreeObserv
                     @Override
                     public void call(Throwable throwable) {
                         Debug.d(TAG, throwable.getMessage());
+                        isUploadVideo = false;
                         ToastUtil.Infotoast(AddBrokeNewsActivity.this
                                 , getResources().getString(R.string.push_video_failure));
                     }
@@ -736,6 +740,7 @@ public class AddBrokeNewsActivity extends BaseActivity implements ViewTreeObserv
             postVideoTask = null;
         }
         releaseName = null;
+        isUploadVideo = false;
         tcPushVideo.setVisibility(View.GONE);
         tcPushVideo.setProgress(0);
         textCancelPushVideo.setText(getResources().getString(R.string.retry_only));

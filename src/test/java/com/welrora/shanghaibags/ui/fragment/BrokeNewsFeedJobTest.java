@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.ui.activity.BrokeNewsListActivity;
@@ -20,6 +21,7 @@ import com.welrora.shanghaibags.ui.activity.LoginActivity;
 import com.welrora.shanghaibags.ui.activity.MainActivity;
 import com.welrora.shanghaibags.util.SpUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +75,14 @@ public class BrokeNewsFeedJobTest {
         Launch.idleUntil(() -> Launch.texts(all).contains("已全部加载"));
         assertTrue(Launch.texts(all).containsAll(Arrays.asList("学校门口早高峰车辆乱停，孩子过马路很危险。", "菜市场改造完成，环境干净了很多。")));
         assertFalse(Launch.texts(all).contains("路口信号灯坏了，车辆拥堵。"));
+
+        // the full list takes comments the same way
+        RecyclerView more = ((PullToRefreshRecyclerView) all.findViewById(R.id.pr_recyclerView)).getRefreshableView();
+        row(more, 0).findViewById(R.id.img_message).performClick();
+        input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText("希望尽快处理");
+        input.getContentView().findViewById(R.id.txt_send).performClick();
+        Launch.idleUntil(() -> Launch.texts(all).contains("希望尽快处理"));
     }
 
     @Test
@@ -135,6 +145,12 @@ public class BrokeNewsFeedJobTest {
     }
 
     // ---- helpers (also used by the other tip tests) ----
+
+    /** Lets ButterKnife's click debouncing re-enable itself: it waits for the main looper, which the next test resets. */
+    @After
+    public void settle() {
+        idle(10);
+    }
 
     /** Logs in as the seeded user 1, the way LoginActivity stores a user. */
     public static void login() {
