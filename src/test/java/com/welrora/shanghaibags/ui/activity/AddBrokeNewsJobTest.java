@@ -22,6 +22,7 @@ import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.ui.widget.WheelView;
+import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -206,10 +207,14 @@ public class AddBrokeNewsJobTest {
 
     // ---- helpers ----
 
-    /** Lets ButterKnife's click debouncing re-enable itself: it waits for the main looper, which the next test resets. */
+    /**
+     * Lets ButterKnife's click debouncing re-enable itself (it waits for the main looper, which the next test resets)
+     * and logs out as the app does: SpUtil's one instance outlives the test.
+     */
     @After
     public void settle() {
         idle(10);
+        SpUtil.getInstance().clear();
     }
 
     static Activity openAdd() throws Exception {

@@ -25,6 +25,7 @@ import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.idle;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.login;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.openFeed;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.row;
+import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.rowWith;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,7 @@ public class BrokeNewsActivityJobTest {
         assertFalse(Launch.texts(campaign).contains("路口信号灯坏了，车辆拥堵。"));
 
         RecyclerView list = ((PullToRefreshRecyclerView) campaign.findViewById(R.id.pr_recyclerView)).getRefreshableView();
-        row(list, 0).findViewById(R.id.img_message).performClick();
+        rowWith(list, "环卫工人帮老人过马路。").findViewById(R.id.img_message).performClick();
         PopupWindow input = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText("点赞");
         input.getContentView().findViewById(R.id.txt_send).performClick();
@@ -69,12 +70,15 @@ public class BrokeNewsActivityJobTest {
         ((PullToRefreshFrameLayout) campaign.findViewById(R.id.ptr_layout)).setRefreshing();
         idle(1100);
         Launch.idleUntil(() -> Launch.texts(campaign).contains("邻居帮我修好了自行车"));
-        assertEquals("环卫工人帮老人过马路。", ((TextView) row(list, 1).findViewById(R.id.text_newstext)).getText().toString());
+        assertEquals("邻居帮我修好了自行车", ((TextView) row(list, 0).findViewById(R.id.text_newstext)).getText().toString());
+        assertTrue(rowWith(list, "环卫工人帮老人过马路。") != null);
     }
 
+    /** As in BrokeNewsFeedJobTest: lets the click debouncing re-enable itself and logs out. */
     @After
     public void settle() {
         idle(10);
+        com.welrora.shanghaibags.util.SpUtil.getInstance().clear();
     }
 
     /** The carousel's shown page. */

@@ -51,9 +51,8 @@ public class BrokeNewsFeedJobTest {
         login();
         MainActivity home = openFeed();
         RecyclerView list = home.findViewById(R.id.recyclerView);
+        View tip = rowWith(list, "路口信号灯坏了，车辆拥堵。");
         assertTrue(Launch.texts(home).containsAll(Arrays.asList("东岸观察员", "交通", "路口信号灯坏了，车辆拥堵。", "现在通畅了")));
-
-        View tip = row(list, 0);
         tip.findViewById(R.id.img_message).performClick();
         PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(input.isShowing());
@@ -62,9 +61,10 @@ public class BrokeNewsFeedJobTest {
         Launch.idleUntil(() -> Launch.texts(home).contains("注意安全"));
         assertEquals("评论成功", toast());
         // the new comment is the first under the tip
-        assertEquals("注意安全", ((TextView) firstComment(list, 0).findViewById(R.id.text_content)).getText().toString());
+        RecyclerView comments = rowWith(list, "路口信号灯坏了，车辆拥堵。").findViewById(R.id.recycler_view_comment);
+        assertEquals("注意安全", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_content)).getText().toString());
 
-        // page 1 holds 10 of the 12 tips: its footer opens the full list, which goes on at page 2
+        // page 1 holds 10 tips: its footer opens the full list, which goes on at page 2
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(100);
         assertTrue(Launch.texts(home).contains("查看更多爆料"));
@@ -72,12 +72,17 @@ public class BrokeNewsFeedJobTest {
         Activity all = Launch.next(home);
         assertTrue(all instanceof BrokeNewsListActivity);
         idle(1500);
-        Launch.idleUntil(() -> Launch.texts(all).contains("已全部加载"));
-        assertTrue(Launch.texts(all).containsAll(Arrays.asList("学校门口早高峰车辆乱停，孩子过马路很危险。", "菜市场改造完成，环境干净了很多。")));
-        assertFalse(Launch.texts(all).contains("路口信号灯坏了，车辆拥堵。"));
+        RecyclerView more = ((PullToRefreshRecyclerView) all.findViewById(R.id.pr_recyclerView)).getRefreshableView();
+        Launch.idleUntil(() -> more.getAdapter().getItemCount() > 0);
+        // the seed's two oldest tips are on page 2 (tips posted by other tests come before them)
+        assertTrue(rowWith(more, "学校门口早高峰车辆乱停，孩子过马路很危险。") != null);
+        assertTrue(rowWith(more, "菜市场改造完成，环境干净了很多。") != null);
+        assertTrue(rowWith(more, "路口信号灯坏了，车辆拥堵。") == null);
+        more.scrollToPosition(more.getAdapter().getItemCount() - 1);
+        idle(100);
+        assertTrue(Launch.texts(all).contains("已全部加载"));
 
         // the full list takes comments the same way
-        RecyclerView more = ((PullToRefreshRecyclerView) all.findViewById(R.id.pr_recyclerView)).getRefreshableView();
         row(more, 0).findViewById(R.id.img_message).performClick();
         input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText("希望尽快处理");
@@ -89,13 +94,14 @@ public class BrokeNewsFeedJobTest {
     public void longTextFoldsAndImagesOpenThePagerAtTheTappedPicture() throws Exception {
         MainActivity home = openFeed();
         RecyclerView list = home.findViewById(R.id.recyclerView);
-        row(list, 0).findViewById(R.id.img_one).performClick();
+        rowWith(list, "路口信号灯坏了，车辆拥堵。").findViewById(R.id.img_one).performClick();
         Intent pager = shadowOf(home).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(Arrays.asList("http://app.broadcast.example/img/tip1.png"), pager.getStringArrayListExtra("key_image_urls"));
 
-        TextView text = row(list, 2).findViewById(R.id.text_newstext);
-        TextView fold = row(list, 2).findViewById(R.id.text_show_switch);
+        View folded = rowWith(list, "今天早上七点多");
+        TextView text = folded.findViewById(R.id.text_newstext);
+        TextView fold = folded.findViewById(R.id.text_show_switch);
         assertEquals(3, text.getMaxLines());
         assertEquals("全文", fold.getText().toString());
         fold.performClick();
@@ -103,10 +109,10 @@ public class BrokeNewsFeedJobTest {
         assertTrue(text.getMaxLines() > 3);
         fold.performClick();
         assertEquals(3, text.getMaxLines());
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.text_show_switch).getVisibility());
+        assertEquals(View.GONE, rowWith(list, "路口信号灯坏了，车辆拥堵。").findViewById(R.id.text_show_switch).getVisibility());
 
         // four pictures: a grid of two columns; the third cell opens the pager on the third picture
-        GridView grid = row(list, 3).findViewById(R.id.grid_image);
+        GridView grid = rowWith(list, "江边的晚霞太美了。").findViewById(R.id.grid_image);
         assertEquals(2, grid.getNumColumns());
         assertEquals(4, grid.getChildCount());
         grid.getChildAt(2).findViewById(R.id.img_broke_news).performClick();
@@ -119,20 +125,22 @@ public class BrokeNewsFeedJobTest {
     public void commentsExpandFromTheServerAndCollapseToThree() throws Exception {
         MainActivity home = openFeed();
         RecyclerView list = home.findViewById(R.id.recyclerView);
-        RecyclerView comments = row(list, 0).findViewById(R.id.recycler_view_comment);
+        String tip = "路口信号灯坏了，车辆拥堵。";
+        RecyclerView comments = rowWith(list, tip).findViewById(R.id.recycler_view_comment);
         assertEquals(3, comments.getAdapter().getItemCount());
         assertFalse(Launch.texts(home).contains("已经修好了吗？"));
 
-        row(list, 0).findViewById(R.id.img_show_hide_comment).performClick();
+        rowWith(list, tip).findViewById(R.id.img_show_hide_comment).performClick();
         Launch.idleUntil(() -> Launch.texts(home).contains("已经修好了吗？"));
-        row(list, 0).findViewById(R.id.img_show_hide_comment).performClick();
+        rowWith(list, tip).findViewById(R.id.img_show_hide_comment).performClick();
         idle(100);
-        assertEquals(3, ((RecyclerView) row(list, 0).findViewById(R.id.recycler_view_comment)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) rowWith(list, tip).findViewById(R.id.recycler_view_comment)).getAdapter().getItemCount());
         assertFalse(Launch.texts(home).contains("已经修好了吗？"));
     }
 
     @Test
     public void commentingAndPostingNeedALogin() throws Exception {
+        SpUtil.getInstance().clear();
         MainActivity home = openFeed();
         RecyclerView list = home.findViewById(R.id.recyclerView);
         row(list, 0).findViewById(R.id.img_message).performClick();
@@ -146,10 +154,14 @@ public class BrokeNewsFeedJobTest {
 
     // ---- helpers (also used by the other tip tests) ----
 
-    /** Lets ButterKnife's click debouncing re-enable itself: it waits for the main looper, which the next test resets. */
+    /**
+     * Lets ButterKnife's click debouncing re-enable itself (it waits for the main looper, which the next test resets)
+     * and logs out as the app does: SpUtil's one instance outlives the test.
+     */
     @After
     public void settle() {
         idle(10);
+        SpUtil.getInstance().clear();
     }
 
     /** Logs in as the seeded user 1, the way LoginActivity stores a user. */
@@ -171,7 +183,8 @@ public class BrokeNewsFeedJobTest {
         transaction.add(R.id.framelayout, new BrokeNewsFragment()).commitNow();
         // the first load is sent 300 ms + 1 s after the fragment's view is made
         idle(1500);
-        Launch.idleUntil(() -> Launch.texts(home).contains("路口信号灯坏了，车辆拥堵。"));
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        Launch.idleUntil(() -> list.getAdapter().getItemCount() > 10);
         return home;
     }
 
@@ -194,9 +207,18 @@ public class BrokeNewsFeedJobTest {
         return list.findViewHolderForAdapterPosition(tip + offset).itemView;
     }
 
-    static View firstComment(RecyclerView list, int tip) {
-        RecyclerView comments = row(list, tip).findViewById(R.id.recycler_view_comment);
-        return comments.findViewHolderForAdapterPosition(0).itemView;
+    /** The row of the first tip whose text starts so, or null (the server keeps the tips other tests post). */
+    public static View rowWith(RecyclerView list, String text) {
+        int offset = list.getAdapter().getItemCount() > 0 && list.getAdapter().getItemViewType(0) != 0 ? 1 : 0;
+        for (int tip = 0; tip + offset < list.getAdapter().getItemCount(); tip++) {
+            if (list.getAdapter().getItemViewType(tip + offset) == 0) {
+                View row = row(list, tip);
+                if (((TextView) row.findViewById(R.id.text_newstext)).getText().toString().startsWith(text)) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     /** The footer row's own view. */
