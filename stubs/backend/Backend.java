@@ -486,7 +486,7 @@ public class Backend implements HttpHandler {
                     throw new Fail(2, phase(a) == 1 ? "活动还未开始" : "活动已结束");
                 }
                 if (joined("join:" + str(a, "id"), a.getAsJsonArray("joiners")).contains(str(u, "userId"))) {
-                    throw new Fail(2, "您已报名");
+                    throw new Fail(2, "您已报过名！");
                 }
                 mark("join:" + str(a, "id")).add(str(u, "userId"));
                 return null;
@@ -500,8 +500,14 @@ public class Backend implements HttpHandler {
             }
             case "welfarenews_detail":
                 return welfare(need("welfare", "id", str(p, "id"), "福利"), uid);
-            case "welfarenews_winlist":
-                return need("welfare", "id", str(p, "id"), "福利").get("winners");
+            case "welfarenews_winlist": {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : need("welfare", "id", str(p, "id"), "福利").getAsJsonArray("winners")) {
+                    u = find("users", "userId", id.getAsString());
+                    list.add(obj("userpic", str(u, "avatar"), "userName", str(u, "userName"), "phone", str(u, "phone")));
+                }
+                return list;
+            }
             case "welfarenews_sign": {
                 JsonObject w = need("welfare", "id", str(p, "id"), "福利");
                 u = needUser(p);

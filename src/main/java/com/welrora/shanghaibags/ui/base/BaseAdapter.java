@@ -29,8 +29,16 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.onItemClickListener = onItemClickListener;
     }
 
+    /**
+     * The header view is the header row itself, with list row params from the start: a screen may
+     * size it through them right after adding it (NewsActivity.setCarousel).
+     */
     public void addHeaderView(View view) {
         headerView = view;
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         notifyDataSetChanged();
     }
 
@@ -87,7 +95,13 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
+        if (viewType == TYPE_HEADER) {
+            if (headerView.getParent() != null) {
+                ((ViewGroup) headerView.getParent()).removeView(headerView);
+            }
+            return new BaseHolder(headerView);
+        }
+        if (viewType == TYPE_FOOTER) {
             return frameHolder(parent);
         }
         return onCreateView(parent, viewType);
@@ -97,7 +111,6 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == TYPE_HEADER) {
-            putInto((FrameLayout) holder.itemView, headerView);
             return;
         }
         if (viewType == TYPE_FOOTER) {
