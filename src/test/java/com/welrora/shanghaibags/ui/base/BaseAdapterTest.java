@@ -75,7 +75,7 @@ public class BaseAdapterTest {
 
         assertEquals(5, adapter.getItemCount());
         RecyclerView.ViewHolder first = bind(adapter, 0);
-        assertSame(first.itemView, header.getParent());
+        assertSame(header, first.itemView);
         RecyclerView.ViewHolder row = bind(adapter, 2);
         assertEquals("b", ((TextView) row.itemView).getText().toString());
         RecyclerView.ViewHolder last = bind(adapter, 4);
