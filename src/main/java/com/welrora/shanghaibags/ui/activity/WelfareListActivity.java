@@ -214,10 +214,9 @@ public class WelfareListActivity extends BaseActivity {
                         ptrLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getData(true);
+                                ptrLayout.setRefreshing();
                             }
                         }, 300);
-                        getData(true);
                     }
                 }, new Action1<Throwable>() {
                     @Override
