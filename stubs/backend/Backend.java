@@ -294,7 +294,7 @@ public class Backend implements HttpHandler {
                     list.add(obj("type", num(r, "linkType", 0) == 100 ? "liveroom" : "normal", "beans", items(Collections.singletonList(r), true)));
                 }
                 for (JsonObject r : items) {
-                    if (page == 1 && "true".equals(str(r, "roll"))) {
+                    if ("true".equals(str(r, "roll"))) {
                         banner.addAll(items(Collections.singletonList(r), true));
                     }
                 }
