@@ -230,7 +230,7 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            tvTextCount.setText(temp.length() + getResources().getString(R.string.feedback_opinion_hint2));
+            tvTextCount.setText(s.length() + getResources().getString(R.string.feedback_opinion_hint2));
 
         }
 
