@@ -40,8 +40,7 @@ public class LoginJobTest {
 
         type(login, R.id.edit_phone_number, "13800000001");
         type(login, R.id.edit_password, "123456");
-        click(login, R.id.btn_commit);
-        waitForToast(str(R.string.login_succeed));
+        tapForToast(login, R.id.btn_commit, str(R.string.login_succeed));
         assertEquals(1, SpUtil.getInstance().getUserId());
         assertEquals("13800000001", SpUtil.getInstance().getPhone());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);

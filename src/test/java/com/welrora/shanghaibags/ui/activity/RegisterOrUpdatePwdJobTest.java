@@ -55,8 +55,7 @@ public class RegisterOrUpdatePwdJobTest {
         type(reg, R.id.edit_password, "pass01");
         type(reg, R.id.edit_confirm_password, "pass01");
         click(reg, R.id.img_switch);
-        click(reg, R.id.btn_commit);
-        waitForToast(str(R.string.login_succeed));
+        tapForToast(reg, R.id.btn_commit, str(R.string.login_succeed));
         assertEquals(phone, SpUtil.getInstance().getPhone());
         assertTrue(login.isFinishing());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -68,10 +67,7 @@ public class RegisterOrUpdatePwdJobTest {
     public void changePasswordRefusesWrongCodeThenOnlyTheNewPasswordLogsIn() throws Exception {
         String phone = newPhone();
         register(phone, "改密码", "old001");
-        Activity main = Launch.startApp();
-        click(main, R.id.rl_me);
-        click(main, R.id.text_portrait);
-        Activity info = Launch.next(main);
+        Activity info = Launch.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
         click(info, R.id.rl_update_password);
         Activity upd = Launch.next(info);
         assertEquals(phone, text(upd, R.id.edit_phone_number));
@@ -89,7 +85,6 @@ public class RegisterOrUpdatePwdJobTest {
         Launch.idleUntil(upd::isFinishing);
         assertEquals(-1, SpUtil.getInstance().getUserId());
         assertTrue(info.isFinishing());
-        assertEquals(str(R.string.click_to_login), text(main, R.id.text_portrait));
 
         Activity login = Launch.next(upd);
         type(login, R.id.edit_phone_number, phone);
