@@ -21,7 +21,6 @@ import java.util.Arrays;
 
 import static com.welrora.shanghaibags.ui.activity.Issue12Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** Welfare (福利): the paged list, a detail, signing up once, the winners. */
