@@ -46,6 +46,7 @@ import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.idle;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.login;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.openFeed;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.row;
+import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.tapForToast;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,9 +112,7 @@ public class AddBrokeNewsJobTest {
         // the two pictures and the "add" cell
         assertEquals(3, ((GridView) add.findViewById(R.id.grid_push_image)).getAdapter().getCount());
 
-        idle(10);
-        add.findViewById(R.id.btn_commit).performClick();
-        Launch.idleUntil(() -> "爆料提交成功".equals(toast()));
+        tapForToast(add.findViewById(R.id.btn_commit), "爆料提交成功");
         assertEquals("", text(add, R.id.edit_input));
         assertEquals("请选择类型", text(add, R.id.text_brokeynews_type));
 
@@ -129,14 +128,10 @@ public class AddBrokeNewsJobTest {
     @Test
     public void aMissingTypeOrTextGetsTheCodesMessage() throws Exception {
         Activity add = openAdd();
-        add.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请选择类型", toast());
+        tapForToast(add.findViewById(R.id.btn_commit), "请选择类型");
         chooseType(add, 0);
         ((TextView) add.findViewById(R.id.edit_input)).setText("   ");
-        Thread.sleep(1100);
-        idle(10);
-        add.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请填写爆料内容", toast());
+        tapForToast(add.findViewById(R.id.btn_commit), "请填写爆料内容");
     }
 
     @Test
@@ -149,6 +144,7 @@ public class AddBrokeNewsJobTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("继续上传", ((TextView) prompt.findViewById(R.id.dialog_prompt_ok)).getText().toString());
         prompt.findViewById(R.id.dialog_prompt_ok).performClick();
+        // at once, while the upload runs (openAdd waited out the toasts before)
         add.findViewById(R.id.btn_commit).performClick();
         assertEquals("视频正在上传，请稍候", toast());
 
@@ -158,10 +154,7 @@ public class AddBrokeNewsJobTest {
             return add.findViewById(R.id.img_cancel_push_video).getVisibility() == android.view.View.VISIBLE;
         });
         assertEquals(android.view.View.GONE, add.findViewById(R.id.text_cancel_push_video).getVisibility());
-        Thread.sleep(1100);
-        idle(10);
-        add.findViewById(R.id.btn_commit).performClick();
-        Launch.idleUntil(() -> "爆料提交成功".equals(toast()));
+        tapForToast(add.findViewById(R.id.btn_commit), "爆料提交成功");
         JsonObject tip = newestTip();
         assertEquals("隧道口积水", tip.get("newstext").getAsString());
         assertEquals(700 * 1024, fetch(tip.get("video").getAsString()).length);
@@ -185,7 +178,6 @@ public class AddBrokeNewsJobTest {
         chooseType(add, 0);
         pickVideo(add, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_ok).performClick();
-        Thread.sleep(500);
         commitAndExpectPosted(add, "空视频");
 
         // failed: the server cannot be reached
@@ -195,9 +187,7 @@ public class AddBrokeNewsJobTest {
         try {
             System.setProperty("http.proxyPort", "1");
             evictConnections();
-            Thread.sleep(1100);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_ok).performClick();
-            Launch.idleUntil(() -> "视频上传失败".equals(toast()));
+            tapForToast(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_ok), "视频上传失败");
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -218,7 +208,7 @@ public class AddBrokeNewsJobTest {
     }
 
     static Activity openAdd() throws Exception {
-        Thread.sleep(1100); // past the last toast of an earlier test
+        Thread.sleep(1100); // past the toasts of an earlier test
         TestServer.start();
         login();
         return Launch.start(new Intent(RuntimeEnvironment.getApplication(), AddBrokeNewsActivity.class));
@@ -248,10 +238,7 @@ public class AddBrokeNewsJobTest {
 
     static void commitAndExpectPosted(Activity add, String text) throws Exception {
         ((TextView) add.findViewById(R.id.edit_input)).setText(text);
-        Thread.sleep(1100);
-        idle(10);
-        add.findViewById(R.id.btn_commit).performClick();
-        Launch.idleUntil(() -> "爆料提交成功".equals(toast()));
+        tapForToast(add.findViewById(R.id.btn_commit), "爆料提交成功");
         assertEquals(text, newestTip().get("newstext").getAsString());
     }
 

@@ -26,7 +26,7 @@ import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.login;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.openFeed;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.row;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.rowWith;
-import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.toast;
+import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.tapForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,10 +60,7 @@ public class BrokeNewsActivityJobTest {
         Activity add = Launch.next(campaign);
         chooseType(add, 0);
         ((TextView) add.findViewById(R.id.edit_input)).setText("邻居帮我修好了自行车");
-        Thread.sleep(1100);
-        idle(10);
-        add.findViewById(R.id.btn_commit).performClick();
-        Launch.idleUntil(() -> "爆料提交成功".equals(toast()));
+        tapForToast(add.findViewById(R.id.btn_commit), "爆料提交成功");
         assertEquals("41", newestTip().get("activityId").getAsString());
 
         add.finish();

@@ -57,9 +57,8 @@ public class BrokeNewsFeedJobTest {
         PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(input.isShowing());
         ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText("注意安全");
-        input.getContentView().findViewById(R.id.txt_send).performClick();
+        tapForToast(input.getContentView().findViewById(R.id.txt_send), "评论成功");
         Launch.idleUntil(() -> Launch.texts(home).contains("注意安全"));
-        assertEquals("评论成功", toast());
         // the new comment is the first under the tip
         RecyclerView comments = rowWith(list, "路口信号灯坏了，车辆拥堵。").findViewById(R.id.recycler_view_comment);
         assertEquals("注意安全", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_content)).getText().toString());
@@ -197,6 +196,18 @@ public class BrokeNewsFeedJobTest {
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_context)).getText().toString();
+    }
+
+    /**
+     * Taps the view and waits for the toast. ToastUtil drops a toast within 1 s of the one before, so this first
+     * waits that second; toasts shown before the tap don't count.
+     */
+    public static void tapForToast(View view, String expected) throws Exception {
+        Thread.sleep(1100);
+        ShadowToast.reset();
+        idle(10);
+        view.performClick();
+        Launch.idleUntil(() -> expected.equals(toast()));
     }
 
     /** The row of the tip at the data index, scrolled into view (position 0 of the feed is its carousel header). */
