@@ -2,9 +2,9 @@
  * Stand-in for jude EasyRecyclerView's RecyclerArrayAdapter (no registry serves the library): a
  * RecyclerView adapter over a list of items. Subclasses make the rows in OnCreateViewHolder; each
  * row gets its item through BaseViewHolder.setData and reports taps to the OnItemClickListener.
- * With setMore, a "more" row follows the items while the list is not empty: each time it is shown
- * the OnMoreListener is asked for more, and an addAll with no items ends the paging until the list
- * is cleared.
+ * With setMore, a "more" row follows the items while the list is not empty: each time it is shown,
+ * and again after each added page, the OnMoreListener is asked for more, and an addAll with no items
+ * ends the paging until the list is cleared.
  */
 package com.jude.easyrecyclerview.adapter;
 
@@ -68,6 +68,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(start, collection.size());
+            if (showsMore()) {
+                // The "more" row is shown afresh after a page, asking again while it stays in view.
+                notifyItemChanged(mObjects.size());
+            }
         }
     }
 

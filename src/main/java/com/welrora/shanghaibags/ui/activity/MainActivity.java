@@ -298,11 +298,18 @@ public class MainActivity extends BaseActivity {
         } else {
             checkVersion();
         }
-        // Type 1 opens an article. Any other non-zero type is treated as a live room, and nothing
-        // opens when the id is empty.
+        // Type 1 opens an article, 3 an activity, 4 a welfare item, 6 an album, as PushReceiver
+        // routes them in the foreground. Any other non-zero type is treated as a live room, and
+        // nothing opens when the id is empty.
         if (type != 0 && !TextUtils.isEmpty(id)) {
             if (type == 1) {
                 NewsContentActivity.launch(this, id);
+            } else if (type == 3) {
+                ActivityDetailActivity.launch(this, id);
+            } else if (type == 4) {
+                WelfareDetailActivity.launch(this, id);
+            } else if (type == 6) {
+                AlbumActivity.launch(this, id);
             } else {
                 LiveDetailsActivity.launch(this, id);
             }

@@ -1,0 +1,67 @@
+package com.welrora.shanghaibags.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTest {
+    static void drain(Activity a, String label) throws Exception {
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+            System.out.println("STARTED " + label + " " + i + " " + i.getExtras());
+            try {
+                Activity n = Launch.start(i);
+                idle(); Thread.sleep(1000); idle();
+                System.out.println("  SHOWS " + Launch.texts(n));
+                n.finish();
+            } catch (Throwable e) { System.out.println("  FAILS " + e); e.printStackTrace(System.out); }
+        }
+    }
+    static void click(RecyclerView rv, int pos) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        System.out.println("HOLDER " + pos + " " + h + " count=" + rv.getAdapter().getItemCount());
+        if (h != null) h.itemView.performClick();
+    }
+    static java.util.List<String> texts(View v) { java.util.List<String> o = new java.util.ArrayList<>(); t(v, o); return o; }
+    static void t(View v, java.util.List<String> o) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) o.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) t(((ViewGroup) v).getChildAt(i), o);
+    }
+    static void idle() throws Exception { Thread.sleep(300); Launch.idleUntil(() -> true); Thread.sleep(300); Launch.idleUntil(() -> true); }
+
+    @Test
+    public void explore3() throws Exception {
+        com.welrora.shanghaibags.TestServer.start();
+        for (int type : new int[]{1, 2, 3, 4, 6}) {
+            Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.welrora.shanghaibags.ui.activity.StartUpActivity.class)
+                .putExtra("key_push_type", type).putExtra("key_push_id", type == 1 ? "101" : type == 2 ? "301" : type == 3 ? "21" : type == 4 ? "31" : "103");
+            Activity splash = Launch.start(in);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            Activity main = Launch.next(splash);
+            System.out.println("MAIN " + type + " " + main.getIntent().getExtras());
+            drain(main, "push" + type);
+        }
+        Activity splash = Launch.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.welrora.shanghaibags.ui.activity.StartUpActivity.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        org.robolectric.android.controller.ActivityController<?> c = null;
+    }
+}
