@@ -7,6 +7,7 @@
  * message | 3 password must be set, "resultMessage", "body"}; body fields are named as the app's model beans.
  * Data lives in memory, seeded at start from data.json beside this file. The request's "verify" is ignored.
  * Verification codes are printed to System.out. Start alone: main(port), 0 or none = a free port.
+ * Tests may replace a top-level entry of the data with a POST of its JSON to any host's /seed/NAME.
  */
 package backend;
 
@@ -118,6 +119,14 @@ public class Backend implements HttpHandler {
                 } else {
                     send(ex, 200, "POST".equals(ex.getRequestMethod()) ? "text/html" : "application/octet-stream", out);
                 }
+            } else if (path.startsWith("/seed/")) {
+                // For tests: replaces one top-level entry of the data and answers the entry it replaced.
+                JsonElement old;
+                synchronized (this) {
+                    old = db.get(path.substring(6));
+                    db.add(path.substring(6), JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
+                }
+                send(ex, 200, "application/json; charset=UTF-8", json(old == null ? JsonNull.INSTANCE : old));
             } else if (path.endsWith("/index.php") || path.endsWith("/index")) {
                 send(ex, 200, "application/json; charset=UTF-8", api(ex.getRequestHeaders().getFirst("Content-Type"), body));
             } else if (path.endsWith("/getToken.php") || path.endsWith("/getVideoStart.php") || path.endsWith("/videoUpload.php")) {

@@ -119,4 +119,19 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Replaces the top-level entry `name` of the stand-in server's data (stubs/backend/data.json) with the JSON
+     * given; returns the JSON of the entry replaced, so a test can put it back.
+     */
+    public static String seed(String name, String json) throws Exception {
+        TestServer.start();
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL("http://app.broadcast.example/seed/" + name).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }

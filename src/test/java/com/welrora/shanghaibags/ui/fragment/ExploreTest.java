@@ -49,19 +49,16 @@ public class ExploreTest {
     static void idle() throws Exception { Thread.sleep(300); Launch.idleUntil(() -> true); Thread.sleep(300); Launch.idleUntil(() -> true); }
 
     @Test
-    public void explore3() throws Exception {
-        com.welrora.shanghaibags.TestServer.start();
-        for (int type : new int[]{1, 2, 3, 4, 6}) {
-            Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.welrora.shanghaibags.ui.activity.StartUpActivity.class)
-                .putExtra("key_push_type", type).putExtra("key_push_id", type == 1 ? "101" : type == 2 ? "301" : type == 3 ? "21" : type == 4 ? "31" : "103");
-            Activity splash = Launch.start(in);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-            Activity main = Launch.next(splash);
-            System.out.println("MAIN " + type + " " + main.getIntent().getExtras());
-            drain(main, "push" + type);
-        }
-        Activity splash = Launch.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.welrora.shanghaibags.ui.activity.StartUpActivity.class));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        org.robolectric.android.controller.ActivityController<?> c = null;
+    public void timing() throws Exception {
+        long t0 = System.currentTimeMillis();
+        Activity home = Launch.startApp();
+        long t1 = System.currentTimeMillis();
+        Launch.idleUntil(() -> Launch.texts(home).contains("看电视"));
+        long t2 = System.currentTimeMillis();
+        Activity home2 = Launch.startApp();
+        long t3 = System.currentTimeMillis();
+        Launch.idleUntil(() -> Launch.texts(home2).contains("看电视"));
+        long t4 = System.currentTimeMillis();
+        System.out.println("TIMING " + (t1 - t0) + " " + (t2 - t1) + " " + (t3 - t2) + " " + (t4 - t3));
     }
 }

@@ -1,0 +1,153 @@
+package com.welrora.shanghaibags.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.ui.activity.LiveActivity;
+import com.welrora.shanghaibags.ui.activity.MediaListActivity;
+import com.welrora.shanghaibags.ui.activity.NewNewsContentActivity;
+import com.welrora.shanghaibags.ui.activity.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home page (PudongFragment): column tabs, banner, shortcut grid, pull to refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageJobTest {
+
+    private static final String HOTSPOTS_PLUS_ONE = "[{\"title\":\"看电视\"},{\"title\":\"听广播\"},{\"title\":\"看东方\"},"
+            + "{\"title\":\"刷微信\",\"path\":\"http://weixin.broadcast.example/\",\"classid\":\"\"},"
+            + "{\"title\":\"查公交\",\"path\":\"http://gov.broadcast.example/bus\"},{\"title\":\"查天气\",\"path\":\"http://x.example/\"}]";
+
+    private static RecyclerView shortcuts(FragmentActivity home, int count) throws Exception {
+        Launch.idleUntil(() -> {
+            RecyclerView grid = Tabs.page(home, PudongFragment.class, null).getView().findViewById(R.id.recycler_view);
+            return grid.getAdapter() != null && grid.getAdapter().getItemCount() == count;
+        });
+        return Tabs.page(home, PudongFragment.class, null).getView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void columnsBannerAndShortcutsOpenTheirScreens() throws Exception {
+        FragmentActivity home = (FragmentActivity) Launch.startApp();
+        RecyclerView grid = shortcuts(home, 5);
+        View page = Tabs.page(home, PudongFragment.class, null).getView();
+        TabLayout tabs = page.findViewById(R.id.tablayout);
+        String[] titles = {"要闻", "专题", "栏目", "活动", "直播"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        }
+
+        ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        Tabs.tap(banner.getChildAt(0));
+        Activity article = Launch.next(home);
+        assertTrue(article instanceof NewNewsContentActivity);
+        Launch.idleUntil(() -> Launch.texts(article).contains("二十二公里滨江岸线今起全线开放。"));
+
+        Tabs.tapRow(grid, 0);
+        Activity live = Launch.next(home);
+        assertTrue(live instanceof LiveActivity);
+        Launch.idleUntil(() -> Launch.texts(live).contains("新闻综合"));
+    }
+
+    /** Shortcuts are routed by their exact titles; "刷微信" opens its media list, or its page without one. */
+    @Test
+    public void shortcutsRouteByTitle() throws Exception {
+        FragmentActivity home = (FragmentActivity) Launch.startApp();
+        RecyclerView grid = shortcuts(home, 5);
+        Tabs.tapRow(grid, 1);
+        assertEquals(1, Tabs.started(home).getIntExtra("type", -1));
+        Tabs.tapRow(grid, 2);
+        assertEquals(3, Tabs.started(home).getIntExtra("type", -1));
+        Tabs.tapRow(grid, 3);
+        Intent media = Tabs.started(home);
+        assertEquals(MediaListActivity.class.getName(), media.getComponent().getClassName());
+        assertEquals("8", media.getStringExtra("id"));
+        Tabs.tapRow(grid, 4);
+        Intent web = Tabs.started(home);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://gov.broadcast.example/bus", web.getStringExtra("key_url"));
+        assertEquals("查公交", web.getStringExtra("key_title"));
+
+        String before = Launch.seed("hotspots", HOTSPOTS_PLUS_ONE);
+        try {
+            FragmentActivity again = (FragmentActivity) Launch.startApp();
+            Tabs.tapRow(shortcuts(again, 6), 3);
+            Intent page = Tabs.started(again);
+            assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://weixin.broadcast.example/", page.getStringExtra("key_url"));
+        } finally {
+            Launch.seed("hotspots", before);
+        }
+    }
+
+    private static void pull(View layout, int distance) {
+        long now = SystemClock.uptimeMillis();
+        int[] ys = {50, 60, 50 + distance};
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[0] + 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull reloads the home page only once it has passed 221 px. */
+    @Test
+    public void pullPastTheThresholdReloads() throws Exception {
+        FragmentActivity home = (FragmentActivity) Launch.startApp();
+        shortcuts(home, 5);
+        String before = Launch.seed("hotspots", HOTSPOTS_PLUS_ONE);
+        try {
+            View layout = Tabs.page(home, PudongFragment.class, null).getView().findViewById(R.id.refreshLayout);
+            pull(layout, 200);
+            Thread.sleep(1000);
+            assertEquals(5, shortcuts(home, 5).getAdapter().getItemCount());
+            pull(layout, 300);
+            shortcuts(home, 6);
+        } finally {
+            Launch.seed("hotspots", before);
+        }
+    }
+
+    /** Started offline, the home page offers a retry, which loads it once the network is back. */
+    @Test
+    public void offlineStartOffersRetry() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FragmentActivity home = (FragmentActivity) Launch.startApp();
+        View page = Tabs.page(home, PudongFragment.class, null).getView();
+        assertEquals(home.getString(R.string.not_network), Tabs.toast());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_all).getVisibility());
+        View retry = page.findViewById(R.id.ll_retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        Tabs.tap(retry);
+        shortcuts(home, 5);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_all).getVisibility());
+    }
+}
