@@ -178,7 +178,8 @@ public class PudongSonFragment extends BaseFragment {
                             Log.i("zze", "allList==>" + allList.size());
                             Log.i("zze", "adapter.getAllData()==>" + adapter.getAllData().size());
                         } else {
-                            // An empty first page leaves allList empty and shows the no-data text.
+                            // An empty first page empties allList and the rows and shows the no-data text.
+                            adapter.clear();
                             textNotData.setVisibility(View.VISIBLE);
                         }
                     }

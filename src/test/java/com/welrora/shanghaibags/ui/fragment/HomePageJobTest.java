@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.ui.activity.LiveActivity;
@@ -103,16 +103,6 @@ public class HomePageJobTest {
         }
     }
 
-    private static void pull(View layout, int distance) {
-        long now = SystemClock.uptimeMillis();
-        int[] ys = {50, 60, 50 + distance};
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[0] + 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A pull reloads the home page only once it has passed 221 px. */
     @Test
     public void pullPastTheThresholdReloads() throws Exception {
@@ -121,13 +111,38 @@ public class HomePageJobTest {
         String before = Launch.seed("hotspots", HOTSPOTS_PLUS_ONE);
         try {
             View layout = Tabs.page(home, PudongFragment.class, null).getView().findViewById(R.id.refreshLayout);
-            pull(layout, 200);
+            Tabs.pull(layout, 200);
             Thread.sleep(1000);
             assertEquals(5, shortcuts(home, 5).getAdapter().getItemCount());
-            pull(layout, 300);
+            Tabs.pull(layout, 300);
             shortcuts(home, 6);
         } finally {
             Launch.seed("hotspots", before);
+        }
+    }
+
+    /** A reload that finds the refreshed column empty leaves no rows behind, only the no-data text. */
+    @Test
+    public void emptyReloadClearsTheRefreshedColumn() throws Exception {
+        FragmentActivity home = (FragmentActivity) Launch.startApp();
+        shortcuts(home, 5);
+        // The pull reloads the column page made last: column 5, with one article.
+        RecyclerView live = Tabs.list(home, PudongSonFragment.class, "5", 1);
+        JsonArray news = JsonParser.parseString(Launch.seed("news", "[]")).getAsJsonArray();
+        try {
+            JsonArray kept = new JsonArray();
+            for (JsonElement item : news) {
+                if (!"5".equals(item.getAsJsonObject().get("columnId").getAsString())) {
+                    kept.add(item);
+                }
+            }
+            Launch.seed("news", kept.toString());
+            Tabs.pull(Tabs.page(home, PudongFragment.class, null).getView().findViewById(R.id.refreshLayout), 300);
+            View noData = Tabs.page(home, PudongSonFragment.class, "5").getView().findViewById(R.id.text_not_data);
+            Launch.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+            assertEquals(0, live.getAdapter().getItemCount());
+        } finally {
+            Launch.seed("news", news.toString());
         }
     }
 

@@ -3,10 +3,12 @@ package com.welrora.shanghaibags.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.welrora.shanghaibags.Launch;
@@ -71,6 +73,17 @@ class Tabs {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, row);
         tap(row.itemView);
+    }
+
+    /** Drags the view down by the distance (px) and lets go. */
+    static void pull(View layout, int distance) {
+        long now = SystemClock.uptimeMillis();
+        int[] ys = {50, 60, 50 + distance};
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[0] + 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the activity asked for last (it must have asked). */
