@@ -13,6 +13,7 @@ import com.welrora.shanghaibags.ui.dialog.PromptDialog;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +32,10 @@ public class UpdateCheckJobTest {
     private static final String FORCED = "{\"android\":{\"version\":\"1.0.3\",\"versionCode\":3,\"updateTitle\":\"必须更新\","
             + "\"updateInfo\":\"旧版本已停用\",\"updateurl\":\"http://app.broadcast.example/download/app-1.0.3.apk\",\"force\":true}}";
 
+    @Before
     @After
     public void forget() {
-        // SpUtil is a static singleton: the ignored version would outlive this test.
+        // SpUtil is a static singleton: an ignored version outlives the test that stored it.
         SpUtil.getInstance().putIgnoredVersionCode(-1);
     }
 

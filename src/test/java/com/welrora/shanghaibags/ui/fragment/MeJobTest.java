@@ -17,6 +17,7 @@ import com.welrora.shanghaibags.util.CacheUtil;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +34,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MeJobTest {
 
+    @Before
     @After
     public void logOut() {
-        // SpUtil is a static singleton: the logged-in user would outlive this test.
+        // SpUtil is a static singleton: a logged-in user outlives the test that logged in.
         SpUtil.getInstance().clear();
     }
 
