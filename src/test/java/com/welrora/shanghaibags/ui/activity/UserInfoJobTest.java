@@ -189,7 +189,8 @@ public class UserInfoJobTest {
         shadowOf(info.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, ThirdLoginJobTest.profile("wx-openid-2", "微信", "http://app.broadcast.example/img/w.png"));
         info.findViewById(R.id.switch_button_wechat).performClick();
-        Launch.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+        // the loading dialog comes first: wait for the prompt
+        Launch.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_title) != null
                 && str(R.string.bind_already).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_title)).getText().toString()));
         assertFalse(((SwitchButton) info.findViewById(R.id.switch_button_wechat)).isChecked());
     }
