@@ -106,7 +106,7 @@ public class ColumnDetailsActivity extends BaseVideoActivity {
     /**
      * Page size used to detect the last page.
      */
-    private static final int THRESHOLD = 10;
+    private static final int THRESHOLD = 5;
     private ColumnDetailsAdapter columnDetailsAdapter;
     private int autoPlayNum = 0;
     private List<Boolean> bgColor;
@@ -219,6 +219,7 @@ public class ColumnDetailsActivity extends BaseVideoActivity {
                 public void OnItemSelect(String date) {
                     ColumnDetailsActivity.this.date=date;
                     Logger.d(ColumnDetailsActivity.this.date);
+                    page = 1;
                     getColumnDetails(true,ColumnDetailsActivity.this.date);
                 }
             });

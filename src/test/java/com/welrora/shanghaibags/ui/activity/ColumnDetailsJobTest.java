@@ -1,0 +1,84 @@
+package com.welrora.shanghaibags.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.count;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.settle;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.tap;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.toast;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.waitTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Replays of a column: from the home page's column tab, episodes paged, tapped, and by date. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ColumnDetailsJobTest {
+
+    @Test
+    public void columnTabOpensReplaysPagedAndByDate() throws Exception {
+        Activity home = Launch.startApp();
+        tap(home, "栏目");
+        tap(home, "东方夜谈 第12期");
+        ColumnDetailsActivity replays = (ColumnDetailsActivity) Launch.next(home);
+        waitTexts(replays, "东方夜谈 第8期");
+        // the first page: the chosen episode first, playing, and 5 episodes (the request's num)
+        assertTrue(replays.getVideoUrl().endsWith("/r201.m3u8"));
+        assertEquals(1 + 5, count(Launch.texts(replays), "东方夜谈 第"));
+        assertFalse(Launch.texts(replays).contains("已全部加载"));
+
+        // pulling the list loads the next page, the last one
+        ((PullToRefreshRecyclerView) replays.findViewById(R.id.pr_recycler_view)).setRefreshing();
+        waitTexts(replays, "东方夜谈 第6期", "已全部加载");
+        assertEquals(1 + 7, count(Launch.texts(replays), "东方夜谈 第"));
+
+        // tapping an episode plays it and shows it on top
+        tap(replays, "东方夜谈 第9期");
+        assertTrue(replays.getVideoUrl().endsWith("/r213.m3u8"));
+        assertEquals("东方夜谈 第9期", ((android.widget.TextView) replays.findViewById(R.id.text_name)).getText().toString());
+
+        // a date with a show: only that day's episode, played
+        String day = dayOf(Launch.texts(replays), "东方夜谈 第11期");
+        pickDate(replays, day);
+        LiveJobUi.until(() -> count(Launch.texts(replays), "东方夜谈 第") == 2);
+        assertTrue(replays.getVideoUrl().endsWith("/r202.m3u8"));
+
+        // a date with none: the code's toast, the list stays
+        LiveJobUi.toastGap();
+        pickDate(replays, "2001-01-01");
+        LiveJobUi.until(() -> LiveJobUi.string(R.string.column_date_no_show).equals(toast()));
+        assertEquals(2, count(Launch.texts(replays), "东方夜谈 第"));
+    }
+
+    /** The date shown in the row after the row with the title. */
+    static String dayOf(List<String> texts, String title) {
+        return texts.get(texts.lastIndexOf(title) + 1).substring(0, 10);
+    }
+
+    static void pickDate(Activity replays, String day) throws Exception {
+        tap(replays.findViewById(R.id.ll_old_show));
+        PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup content = (ViewGroup) pop.getContentView();
+        String[] ymd = day.split("-");
+        ((DatePicker) content.getChildAt(0)).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        tap((Button) content.getChildAt(1));
+        settle(300);
+    }
+}
