@@ -287,7 +287,11 @@ public class Backend implements HttpHandler {
             }
             case "home_lists":
             case "hot_lists": {
-                List<JsonObject> items = cmd.equals("hot_lists") ? where("news", "hot", "true") : where("news", "columnId", str(p, "column_id"));
+                List<JsonObject> items = where("news", "columnId", str(p, "column_id"));
+                if (cmd.equals("hot_lists")) {
+                    items = where("news", "hot", "true");
+                    items.removeIf(r -> str(p, "column_id") != null && !str(p, "column_id").isEmpty() && !str(p, "column_id").equals(str(r, "columnId")));
+                }
                 JsonArray list = new JsonArray();
                 JsonArray banner = new JsonArray();
                 for (JsonObject r : page(newest(items), page, size)) {

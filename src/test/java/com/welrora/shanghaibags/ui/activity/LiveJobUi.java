@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.util.SpUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -107,6 +109,17 @@ class LiveJobUi {
         SpUtil.getInstance().putUserName(name);
         SpUtil.getInstance().putPhone(phone);
         SpUtil.getInstance().putAvatar("http://app.broadcast.example/img/avatar" + userId + ".png");
+    }
+
+    /**
+     * Starts a screen that nothing in this version opens, through its own launch(...): the server runs,
+     * launch is called from a plain activity, and the activity it asked for is started.
+     */
+    static Activity launch(java.util.function.Consumer<Activity> launch) throws Exception {
+        TestServer.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        launch.accept(from);
+        return Launch.next(from);
     }
 
     static String string(int id) {
