@@ -625,6 +625,7 @@ public class StudioDetailsActivityB extends BaseVideoActivity {
                     @Override
                     public void call(Throwable throwable) {
                         prFramelayout.onRefreshComplete();
+                        hideLoading();
                         // The retry panel appears only when the model's list is empty; otherwise
                         // the list is redrawn.
                         if (ListUtil.isEmpty(studioDetail.getList())) {

@@ -1,0 +1,151 @@
+package com.welrora.shanghaibags.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.ui.widget.video.VideoView;
+import com.welrora.shanghaibags.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static com.welrora.shanghaibags.ui.activity.AudioVisualJobTest.find;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.string;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.tap;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.toast;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.toastGap;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.until;
+import static com.welrora.shanghaibags.ui.activity.LiveJobUi.waitTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A studio room (图文直播间) found by search: posts by date, like, comments and the comment list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class StudioJobTest {
+
+    @Test
+    public void searchedRoomShowsPostsPagesLikesAndComments() throws Exception {
+        Activity home = Launch.startApp();
+        LiveJobUi.login(1, "浦东小新", "13800000001");
+        tap(home.findViewById(R.id.rl_slide_search));
+        Activity search = Launch.next(home);
+        EditText keyword = search.findViewById(R.id.edit_search);
+        keyword.setText("马拉松");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        tap(search, "图文直播：城市马拉松");
+        StudioDetailsActivityB room = (StudioDetailsActivityB) Launch.next(search);
+
+        // the newest 10 posts, under their dates, with text, pictures and video; the room's stream plays
+        waitTexts(room, "核心提示 : 三万名跑者沿滨江开跑。", "鸣枪开跑", "七点整，鸣枪开跑。", "补给站", "起点搭建");
+        assertEquals(2, ((GridView) find(row(room, "鸣枪开跑"), GridView.class)).getAdapter().getCount());
+        assertNotNull(find(row(room, "补给站"), VideoView.class));
+        assertTrue(LiveJobUi.count(Launch.texts(room), java.time.Year.now().getValue() + "-") >= 2);
+        until(room::isPlay);
+        assertTrue(room.getVideoUrl().endsWith("/live/marathon.m3u8"));
+        assertTrue(!Launch.texts(room).contains("赛前发布会") && !Launch.texts(room).contains("已全部加载"));
+
+        // older posts come with the next page, the last
+        ((PullToRefreshBase<?>) room.findViewById(R.id.pr_recycler_view)).setRefreshing();
+        waitTexts(room, "号码布领取", "赛前发布会", "已全部加载");
+
+        // like the room, then take it back
+        TextView likes = room.findViewById(R.id.text_news_like_num);
+        int liked = Integer.parseInt(likes.getText().toString());
+        toastGap();
+        tap(room.findViewById(R.id.rl_news_like));
+        until(() -> string(R.string.like_success).equals(toast()));
+        assertEquals(String.valueOf(liked + 1), likes.getText().toString());
+        toastGap();
+        tap(room.findViewById(R.id.rl_news_like));
+        until(() -> string(R.string.like_cancel_success).equals(toast()));
+        assertEquals(String.valueOf(liked), likes.getText().toString());
+
+        // comment on the room
+        TextView comments = room.findViewById(R.id.text_news_comment_num);
+        int count = Integer.parseInt(comments.getText().toString());
+        toastGap();
+        send(room, R.id.text_comment, "跑得真快");
+        until(() -> string(R.string.send_dicuss_success).equals(toast()));
+        assertEquals(String.valueOf(count + 1), comments.getText().toString());
+
+        // all comments, newest first; one more from there; leaving it brings the count back to the room
+        tap(room.findViewById(R.id.rl_news_comment));
+        Intent open = shadowOf(room).getNextStartedActivity();
+        ActivityController<LiveCommentListActivity> list = Robolectric.buildActivity(LiveCommentListActivity.class, open).setup();
+        waitTexts(list.get(), "跑得真快", "加油！", "已全部加载");
+        tap(row(list.get(), "加油！").findViewById(R.id.img_like));
+        until(() -> "1".equals(((TextView) row(list.get(), "加油！").findViewById(R.id.text_like_num)).getText().toString()));
+        send(list.get(), R.id.text_comment, "冲刺！");
+        waitTexts(list.get(), "冲刺！", String.valueOf(count + 2));
+        list.pause().stop().destroy();
+        assertEquals(String.valueOf(count + 2), comments.getText().toString());
+    }
+
+    @Test
+    public void roomWithoutPostsAndClosedCommentsOffersNoComment() throws Exception {
+        Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 302));
+        waitTexts(room, "暂无直播内容", "核心提示 : 交响乐团新年音乐会。");
+        assertEquals(View.GONE, room.findViewById(R.id.text_comment).getVisibility());
+        tap(room.findViewById(R.id.rl_news_comment));
+        assertNull(shadowOf(room).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownRoomOffersRetryWithoutTheLoadingDialog() throws Exception {
+        StudioDetailsActivityB room = (StudioDetailsActivityB) LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 999));
+        until(() -> room.findViewById(R.id.rl_retry).getVisibility() == View.VISIBLE);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void commentingNeedsLogin() throws Exception {
+        SpUtil.getInstance().clear();
+        Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
+        waitTexts(room, "鸣枪开跑");
+        tap(room.findViewById(R.id.text_comment));
+        assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @After
+    public void logout() {
+        SpUtil.getInstance().clear();
+    }
+
+    /** The list row that shows the text. */
+    static View row(Activity activity, String text) {
+        View view = LiveJobUi.find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Opens the comment input from the view, types the text and sends it. */
+    static void send(Activity activity, int opener, String text) throws Exception {
+        tap(activity.findViewById(opener));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.edit_input)).setText(text);
+        tap(pop.getContentView().findViewById(R.id.txt_send));
+    }
+}
