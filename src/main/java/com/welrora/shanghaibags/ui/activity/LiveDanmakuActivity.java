@@ -535,6 +535,7 @@ public class LiveDanmakuActivity extends BaseVideoActivity{
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    isBan = true;
                                     ToastUtil.Infotoast(LiveDanmakuActivity.this, getString(R.string.socket_ban));
                                 }
                             });
