@@ -119,10 +119,13 @@ public class StudioJobTest {
     }
 
     @Test
-    public void commentingNeedsLogin() throws Exception {
+    public void postsOpenTheirLinksAndCommentingNeedsLogin() throws Exception {
         SpUtil.getInstance().clear();
         Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
-        waitTexts(room, "鸣枪开跑");
+        tap(room, "相关报道：滨江步道全线贯通  picture"); // the title and its link icon (an image span)
+        Intent news = shadowOf(room).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), news.getComponent().getClassName());
+        assertTrue(news.getExtras().toString().contains("101"));
         tap(room.findViewById(R.id.text_comment));
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
