@@ -7,6 +7,7 @@
  * message | 3 password must be set, "resultMessage", "body"}; body fields are named as the app's model beans.
  * Data lives in memory, seeded at start from data.json beside this file. The request's "verify" is ignored.
  * Verification codes are printed to System.out. Start alone: main(port), 0 or none = a free port.
+ * Tests may replace a top-level entry of the data with a POST of its JSON to any host's /seed/NAME.
  */
 package backend;
 
@@ -118,6 +119,14 @@ public class Backend implements HttpHandler {
                 } else {
                     send(ex, 200, "POST".equals(ex.getRequestMethod()) ? "text/html" : "application/octet-stream", out);
                 }
+            } else if (path.startsWith("/seed/")) {
+                // For tests: replaces one top-level entry of the data and answers the entry it replaced.
+                JsonElement old;
+                synchronized (this) {
+                    old = db.get(path.substring(6));
+                    db.add(path.substring(6), JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
+                }
+                send(ex, 200, "application/json; charset=UTF-8", json(old == null ? JsonNull.INSTANCE : old));
             } else if (path.endsWith("/index.php") || path.endsWith("/index")) {
                 send(ex, 200, "application/json; charset=UTF-8", api(ex.getRequestHeaders().getFirst("Content-Type"), body));
             } else if (path.endsWith("/getToken.php") || path.endsWith("/getVideoStart.php") || path.endsWith("/videoUpload.php")) {
@@ -298,7 +307,7 @@ public class Backend implements HttpHandler {
                     list.add(obj("type", num(r, "linkType", 0) == 100 ? "liveroom" : "normal", "beans", items(Collections.singletonList(r), true)));
                 }
                 for (JsonObject r : items) {
-                    if (page == 1 && "true".equals(str(r, "roll"))) {
+                    if ("true".equals(str(r, "roll"))) {
                         banner.addAll(items(Collections.singletonList(r), true));
                     }
                 }
@@ -490,7 +499,7 @@ public class Backend implements HttpHandler {
                     throw new Fail(2, phase(a) == 1 ? "活动还未开始" : "活动已结束");
                 }
                 if (joined("join:" + str(a, "id"), a.getAsJsonArray("joiners")).contains(str(u, "userId"))) {
-                    throw new Fail(2, "您已报名");
+                    throw new Fail(2, "您已报过名！");
                 }
                 mark("join:" + str(a, "id")).add(str(u, "userId"));
                 return null;
@@ -504,8 +513,14 @@ public class Backend implements HttpHandler {
             }
             case "welfarenews_detail":
                 return welfare(need("welfare", "id", str(p, "id"), "福利"), uid);
-            case "welfarenews_winlist":
-                return need("welfare", "id", str(p, "id"), "福利").get("winners");
+            case "welfarenews_winlist": {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : need("welfare", "id", str(p, "id"), "福利").getAsJsonArray("winners")) {
+                    u = find("users", "userId", id.getAsString());
+                    list.add(obj("userpic", str(u, "avatar"), "userName", str(u, "userName"), "phone", str(u, "phone")));
+                }
+                return list;
+            }
             case "welfarenews_sign": {
                 JsonObject w = need("welfare", "id", str(p, "id"), "福利");
                 u = needUser(p);
