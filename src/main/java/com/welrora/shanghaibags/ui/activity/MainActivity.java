@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 点击推送打开新闻或直播
      *
-     * @param type 推送的类型 1、文章 2、直播
+     * @param type 推送的类型 1、文章 2、直播 3、活动 4、福利 6、相册
      * @param id 文章或直播的ID
      */
     public static void launch(Context context, int type, String id) {
@@ -298,11 +298,17 @@ public class MainActivity extends BaseActivity {
         } else {
             checkVersion();
         }
-        // Type 1 opens an article. Any other non-zero type is treated as a live room, and nothing
+        // Each push type opens its own screen, as PushReceiver does in the foreground; nothing
         // opens when the id is empty.
         if (type != 0 && !TextUtils.isEmpty(id)) {
             if (type == 1) {
                 NewsContentActivity.launch(this, id);
+            } else if (type == 3) {
+                ActivityDetailActivity.launch(this, id);
+            } else if (type == 4) {
+                WelfareDetailActivity.launch(this, id);
+            } else if (type == 6) {
+                AlbumActivity.launch(this, id);
             } else {
                 LiveDetailsActivity.launch(this, id);
             }
