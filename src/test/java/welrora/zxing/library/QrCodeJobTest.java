@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class QrCodeJobTest {
 
     /** An NV21 frame at the camera's preview size (640x480): luminance, then the chroma plane; the code at (x, y). */
-    static byte[] frame(String text, int x, int y) throws Exception {
+    public static byte[] frame(String text, int x, int y) throws Exception {
         int w = 640, h = 480;
         byte[] nv21 = new byte[w * h * 3 / 2];
         Arrays.fill(nv21, (byte) 200);

@@ -340,7 +340,7 @@ public class MarketFragment extends BaseFragment {
         public void openLive(String liveId, String liveTitle, String liveUrl, String sharedImage,
                              String sharedContext, String sharedTitle, String sharedURl, String sendDmk) {
             SharedObject sharedObject = new SharedObject(sharedImage, sharedTitle, sharedContext, sharedURl);
-            LiveDanmakuActivity.launch(baseActivity, liveId, liveTitle, liveUrl, sharedObject, "1".equals(sendDmk));
+            LiveDanmakuActivity.launch(baseActivity, liveId, liveUrl, liveTitle, sharedObject, "1".equals(sendDmk));
         }
 
         @JavascriptInterface
