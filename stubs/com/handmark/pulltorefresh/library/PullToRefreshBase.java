@@ -151,11 +151,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    private void startRefreshing(Mode direction) {
+    private void startRefreshing(final Mode direction) {
         mDirection = direction;
         setPullOffset(0);
         (direction == Mode.PULL_FROM_END ? mFooter : mHeader).setVisibility(VISIBLE);
         setState(State.REFRESHING);
+        // As the library does once its indicator has scrolled into view: the listener is called on
+        // a later pass of the main loop, so a listener set just after setRefreshing() is called.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callRefreshListener(direction);
+            }
+        });
+    }
+
+    private void callRefreshListener(Mode direction) {
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
         } else if (mOnRefreshListener2 != null) {

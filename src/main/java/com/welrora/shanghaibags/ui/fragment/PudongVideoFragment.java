@@ -71,8 +71,7 @@ public class PudongVideoFragment extends BaseFragment {
     @BindView(R.id.ngv_video)
     NoScrollGridView ngv_video;
     /**
-     * Registered with RefreshManager in initData; an external refresh replaces the column id and
-     * reloads the first page.
+     * Registered with RefreshManager in initData; an external refresh reloads the first page.
      */
     private RefreshSon refreshSon = new RefreshSon() {
         @Override

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.welrora.shanghaibags.R;
 
 /**
- * A PinnedSectionRecyclerView that is pulled from its top to refresh and from its end to load more.
+ * A PinnedSectionRecyclerView (id recycler_view) that is pulled from its top to refresh and from its end to load
+ * more.
  */
 public class PullToRefreshPinnedSectionRecyclerView extends PullToRefreshBase<PinnedSectionRecyclerView> {
 
@@ -20,7 +22,9 @@ public class PullToRefreshPinnedSectionRecyclerView extends PullToRefreshBase<Pi
 
     @Override
     protected PinnedSectionRecyclerView createRefreshableView(Context context, AttributeSet attrs) {
-        return new PinnedSectionRecyclerView(context);
+        PinnedSectionRecyclerView recyclerView = new PinnedSectionRecyclerView(context);
+        recyclerView.setId(R.id.recycler_view);
+        return recyclerView;
     }
 
     @Override
