@@ -70,6 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
     private final int TYPE_NEWS_CONTENT_VIDEO = 4;
 
     private MyPopWindow popShare;
+    private String shareDataId;
+    private String shareType;
     protected SHARE_MEDIA sharePlatform;
 
     private LinearLayout llWechat, llWechatCircle, llQQ, llQzone, llSina, llLink;
@@ -284,8 +286,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
     }
 
     public void openShare(View v, final String dataId, final String type) {
-        // The popup and its listeners are built on the first call only, so they keep that call's
-        // dataId and type; later calls just show it again.
+        // The popup and its listeners are built on the first call only; each call sets the
+        // dataId and type they report.
+        shareDataId = dataId;
+        shareType = type;
         if (popShare == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.pop_share, null);
             FontsManager.changeFonts(view);
@@ -309,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
                 @Override
                 public void onClick(View view) {
                     sharePlatform = SHARE_MEDIA.WEIXIN;
-                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), dataId, SHARE_PLATFORM_WECHAT, type);
+                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), shareDataId, SHARE_PLATFORM_WECHAT, shareType);
                     umShareUtil.umShare(sharePlatform);
                     popShare.dismiss();
                 }
@@ -318,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
                 @Override
                 public void onClick(View view) {
                     sharePlatform = SHARE_MEDIA.WEIXIN_CIRCLE;
-                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), dataId, SHARE_PLATFORM_WECHAT_CIRCLE, type);
+                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), shareDataId, SHARE_PLATFORM_WECHAT_CIRCLE, shareType);
                     umShareUtil.umShare(sharePlatform);
                     popShare.dismiss();
                 }
@@ -327,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
                 @Override
                 public void onClick(View view) {
                     sharePlatform = SHARE_MEDIA.QQ;
-                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), dataId, SHARE_PLATFORM_QQ, type);
+                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), shareDataId, SHARE_PLATFORM_QQ, shareType);
                     umShareUtil.umShare(sharePlatform);
                     popShare.dismiss();
                 }
@@ -336,7 +340,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
                 @Override
                 public void onClick(View view) {
                     sharePlatform = SHARE_MEDIA.QZONE;
-                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), dataId, SHARE_PLATFORM_QZONE, type);
+                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), shareDataId, SHARE_PLATFORM_QZONE, shareType);
                     umShareUtil.umShare(sharePlatform);
                     popShare.dismiss();
                 }
@@ -345,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
                 @Override
                 public void onClick(View view) {
                     sharePlatform = SHARE_MEDIA.SINA;
-                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), dataId, SHARE_PLATFORM_SINA, type);
+                    UmShareUtil umShareUtil = new UmShareUtil(BaseActivity.this, getSharedObject(), shareDataId, SHARE_PLATFORM_SINA, shareType);
                     umShareUtil.umShare(sharePlatform);
                     popShare.dismiss();
                 }

@@ -3,6 +3,7 @@ package com.welrora.shanghaibags.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import welrora.zxing.library.QrCodeActivity;
 
@@ -119,7 +123,7 @@ public class MarketJobTest {
     }
 
     @Test
-    public void payNeedsLoginShareAndLiveRoomOpenFromThePage() throws Exception {
+    public void payNeedsLoginAndTheLiveRoomOpensWithItsUrlAndTitle() throws Exception {
         openMarket();
         js.purchase("1", "A1", "T1", "0");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -130,8 +134,25 @@ public class MarketJobTest {
         assertEquals("http://app.broadcast.example/media/live/marathon.m3u8", live.getStringExtra("key_live_url"));
         assertEquals("城市马拉松", live.getStringExtra("key_title"));
 
-        js.share("", "好物推荐", "纪念帆布包", "http://market.example/goods/1", "0", "");
-        Launch.idleUntil(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void eachSharedOrderIsReportedAsItself() throws Exception {
+        openMarket();
+        logIn();
+        Launch.idleUntil(() -> SpUtil.getInstance().getUserId() == 1);
+        PrintStream out = System.out;
+        ByteArrayOutputStream server = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(server, true, "UTF-8"));
+        try {
+            for (String order : new String[]{"O1", "O2"}) {
+                js.share("", "我的订单", "纪念帆布包", "http://market.example/order/" + order, "1", order);
+                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_share_wechat).performClick();
+                Launch.idleUntil(() -> server.toString("UTF-8").contains("\"id\":\"" + order + "\""));
+            }
+        } finally {
+            System.setOut(out);
+        }
     }
 }
