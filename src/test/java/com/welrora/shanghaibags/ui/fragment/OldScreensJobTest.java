@@ -161,6 +161,7 @@ public class OldScreensJobTest {
         home.getView().findViewById(R.id.img_slide_bar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.rl_slide_activity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         opens(shadowOf(main).getNextStartedActivity(), ActivityListActivity.class, "COLUMN_ID", "4");
     }
 
