@@ -299,8 +299,9 @@ public class MainActivity extends BaseActivity {
         } else {
             checkVersion();
         }
-        // Each push type opens its own screen, as PushReceiver does in the foreground; nothing
-        // opens when the id is empty.
+        // Type 1 opens an article, 3 an activity, 4 a welfare item, 6 an album, as PushReceiver
+        // routes them in the foreground. Any other non-zero type is treated as a live room, and
+        // nothing opens when the id is empty.
         if (type != 0 && !TextUtils.isEmpty(id)) {
             if (type == 1) {
                 NewsContentActivity.launch(this, id);
