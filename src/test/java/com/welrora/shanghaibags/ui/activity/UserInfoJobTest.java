@@ -190,6 +190,7 @@ public class UserInfoJobTest {
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, ThirdLoginJobTest.profile("wx-openid-2", "微信", "http://app.broadcast.example/img/w.png"));
         info.findViewById(R.id.switch_button_wechat).performClick();
         Launch.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_title) != null // not the loading dialog
                 && str(R.string.bind_already).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_title)).getText().toString()));
         assertFalse(((SwitchButton) info.findViewById(R.id.switch_button_wechat)).isChecked());
     }
