@@ -82,6 +82,7 @@ public class MeJobTest {
         Tabs.tap(Tabs.page(home, MeFragment.class, null).getView().findViewById(R.id.rl_claer_cache));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(size.getText().toString(), ((TextView) dialog.findViewById(R.id.dialog_prompt_content)).getText().toString());
+        Thread.sleep(1100); // ToastUtil drops a toast shown within 1 s of the one before
         Tabs.tap(dialog.findViewById(R.id.dialog_prompt_ok));
         Launch.idleUntil(() -> home.getString(R.string.clear_succeed).equals(Tabs.toast()));
         assertFalse(junk.exists());
