@@ -25,6 +25,7 @@ import com.welrora.shanghaibags.ui.widget.WheelView;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +46,9 @@ import java.util.List;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.idle;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.login;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.openFeed;
+import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.restoreTips;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.row;
+import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.saveTips;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.tapForToast;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -197,14 +200,19 @@ public class AddBrokeNewsJobTest {
 
     // ---- helpers ----
 
-    /**
-     * Lets ButterKnife's click debouncing re-enable itself (it waits for the main looper, which the next test resets)
-     * and logs out as the app does: SpUtil's one instance outlives the test.
-     */
+    /** As in BrokeNewsFeedJobTest: lets the click debouncing re-enable itself, logs out, puts the tips back. */
     @After
-    public void settle() {
+    public void settle() throws Exception {
         idle(10);
         SpUtil.getInstance().clear();
+        restoreTips(saved);
+    }
+
+    private String[] saved;
+
+    @Before
+    public void save() throws Exception {
+        saved = saveTips();
     }
 
     static Activity openAdd() throws Exception {

@@ -12,6 +12,7 @@ import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,9 @@ import static com.welrora.shanghaibags.ui.activity.AddBrokeNewsJobTest.newestTip
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.idle;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.login;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.openFeed;
+import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.restoreTips;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.row;
+import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.saveTips;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.rowWith;
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.tapForToast;
 import static org.junit.Assert.assertEquals;
@@ -71,11 +74,19 @@ public class BrokeNewsActivityJobTest {
         assertTrue(rowWith(list, "环卫工人帮老人过马路。") != null);
     }
 
-    /** As in BrokeNewsFeedJobTest: lets the click debouncing re-enable itself and logs out. */
+    private String[] saved;
+
+    @Before
+    public void save() throws Exception {
+        saved = saveTips();
+    }
+
+    /** As in BrokeNewsFeedJobTest: lets the click debouncing re-enable itself, logs out, puts the tips back. */
     @After
-    public void settle() {
+    public void settle() throws Exception {
         idle(10);
         com.welrora.shanghaibags.util.SpUtil.getInstance().clear();
+        restoreTips(saved);
     }
 
     /** The carousel's shown page. */

@@ -22,6 +22,7 @@ import com.welrora.shanghaibags.ui.activity.MainActivity;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -153,14 +154,40 @@ public class BrokeNewsFeedJobTest {
 
     // ---- helpers (also used by the other tip tests) ----
 
+    private String[] saved;
+
+    @Before
+    public void save() throws Exception {
+        saved = saveTips();
+    }
+
     /**
-     * Lets ButterKnife's click debouncing re-enable itself (it waits for the main looper, which the next test resets)
-     * and logs out as the app does: SpUtil's one instance outlives the test.
+     * Lets ButterKnife's click debouncing re-enable itself (it waits for the main looper, which the next test resets),
+     * logs out as the app does (SpUtil's one instance outlives the test) and puts the server's tips back.
      */
     @After
-    public void settle() {
+    public void settle() throws Exception {
         idle(10);
         SpUtil.getInstance().clear();
+        restoreTips(saved);
+    }
+
+    private static final String[] TIP_DATA = {"tips", "comments"};
+
+    /** The stand-in's tips and comments as they are, to put back after a test that adds to them. */
+    public static String[] saveTips() throws Exception {
+        String[] saved = new String[TIP_DATA.length];
+        for (int i = 0; i < TIP_DATA.length; i++) {
+            saved[i] = Launch.seed(TIP_DATA[i], "[]");
+            Launch.seed(TIP_DATA[i], saved[i]);
+        }
+        return saved;
+    }
+
+    public static void restoreTips(String[] saved) throws Exception {
+        for (int i = 0; i < TIP_DATA.length; i++) {
+            Launch.seed(TIP_DATA[i], saved[i]);
+        }
     }
 
     /** Logs in as the seeded user 1, the way LoginActivity stores a user. */
