@@ -53,7 +53,6 @@ import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.tapForTo
 import static com.welrora.shanghaibags.ui.fragment.BrokeNewsFeedJobTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Posting a tip: its type, text, pictures from the album screen or a video uploaded in slices. */
