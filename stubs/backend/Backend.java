@@ -379,8 +379,7 @@ public class Backend implements HttpHandler {
             }
             case "share_success":
                 count("share:" + str(p, "type") + ":" + str(p, "id"));
-                System.out.println("backend: shares of " + str(p, "id") + ": " + mark("share:" + str(p, "type") + ":" + str(p, "id")).size());
-                return null;
+                return obj("shares", mark("share:" + str(p, "type") + ":" + str(p, "id")).size());
 
             // ---- reporters ----
             case "reporter_list": {
@@ -808,8 +807,11 @@ public class Backend implements HttpHandler {
     }
 
     private JsonObject shareOf(JsonObject n) {
-        return num(n, "linkType", 3) == 1 ? share(str(n, "img"), str(n, "title"), str(n, "summary"), null)
-                : share(str(n, "img"), str(n, "title"), str(n, "summary"), "news/" + str(n, "id"));
+        JsonObject s = share(str(n, "img"), str(n, "title"), str(n, "summary"), "news/" + str(n, "id"));
+        if (num(n, "linkType", 3) == 1) {
+            s.addProperty("link", str(n, "link"));
+        }
+        return s;
     }
 
     private JsonObject share(String image, String title, String text, String path) {

@@ -512,6 +512,7 @@ public class NewsContentActivity extends BaseVideoActivity {
         // initLoadDicussView must run before this. showDataDisussess attaches loadDicuss as the
         // footer and writes to textLoadDicuss.
         if (newsContentBean != null) {
+            images = ImageUtil.getImgStr(newsContentBean.getContent());
             processData();
         } else {
             // Without a preloaded bean and without a connection, the loading cover and retry

@@ -249,6 +249,8 @@ public class SearchActivity extends BaseActivity {
         }
         // New keyword, so paging restarts. getSearchData reads searchKeyboard and page.
         page = 1;
+        pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        searchResultAdapter.removeFooterView();
         searchKeyboard = content;
         editSearch.setCursorVisible(false);
         // Rewrites the field so a search started from a history item shows its text. The cursor is

@@ -1,0 +1,66 @@
+package com.welrora.shanghaibags.ui.activity;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.find;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.pageCalls;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: an article of the newer API (news_info), opened from the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class NewNewsContentJobTest {
+
+    @Test
+    public void articleFromTheHomeColumnListShowsItsTextAndImages() throws Exception {
+        Activity home = Launch.startApp();
+        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        tap(home, "滨江步道全线贯通");
+        Activity article = Launch.next(home);
+        assertTrue(article instanceof NewNewsContentActivity);
+        Launch.idleUntil(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
+        assertTrue(Launch.texts(article).containsAll(Arrays.asList("滨江步道全线贯通", "新闻中心", "2小时前", "王晓东",
+                "二十二公里滨江岸线今起全线开放。", "周末去走走！", "相关推荐")));
+
+        // The body goes into the article template, which asks the app for it.
+        assertEquals("file:///android_asset/news.html", ReadingSteps.web(article).getLastLoadedUrl());
+        assertTrue(((String) pageCalls(article, "getContent")).contains("二十二公里滨江岸线今起全线开放，市民可沿江骑行、步行。"));
+        ReadingSteps.pageLoaded(article);
+        assertEquals("javascript:showImage(\"http://app.broadcast.example/img/n101b.png\", 0)",
+                ReadingSteps.web(article).getLastLoadedUrl());
+        assertEquals(View.GONE, article.findViewById(R.id.rl_loading).getVisibility());
+    }
+
+    @Test
+    public void bannerAndMediaListOpenTheirArticles() throws Exception {
+        Activity home = Launch.startApp();
+        Launch.idleUntil(() -> find(home, "刷微信") != null);
+        ViewPager banner = (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        Launch.idleUntil(() -> banner.getChildCount() > 0);
+        banner.getChildAt(banner.getCurrentItem()).performClick();
+        Activity fromBanner = Launch.next(home);
+        Launch.idleUntil(() -> Launch.texts(fromBanner).contains("滨江步道全线贯通"));
+
+        tap(home, "刷微信");
+        Activity media = Launch.next(home);
+        Launch.idleUntil(() -> find(media, "公众号：浦东发布 一周回顾") != null);
+        tap(media, "公众号：浦东发布 一周回顾");
+        Activity article = Launch.next(media);
+        Launch.idleUntil(() -> Launch.texts(article).contains("浦东发布"));
+        List<String> texts = Launch.texts(article);
+        assertTrue(texts.toString(), texts.contains("公众号：浦东发布 一周回顾"));
+    }
+}
