@@ -67,11 +67,11 @@ class ReadingSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for a while of real time, for answers that only change state. */
+    /** Lets a while pass, on the main looper's clock and in real time (server answers, delayed posts). */
     static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
