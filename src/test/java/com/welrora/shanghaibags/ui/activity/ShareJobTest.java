@@ -1,0 +1,82 @@
+package com.welrora.shanghaibags.ui.activity;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.PopupWindow;
+
+import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.util.UmShareUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.click;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.find;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.toast;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: the share panel of an article: a platform through the share stand-in (share_success), copy link. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobTest {
+
+    @Test
+    public void sharingAnArticleIsReportedAndCopyLinkFillsTheClipboard() throws Exception {
+        Activity home = Launch.startApp();
+        ReadingSteps.logIn();
+        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        tap(home, "滨江步道全线贯通");
+        Activity article = Launch.next(home);
+        Launch.idleUntil(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
+
+        waitForToast();
+        click(article, R.id.img_bottom_share);
+        PopupWindow panel = ReadingSteps.popup();
+        assertTrue(panel.isShowing());
+        panel.getContentView().findViewById(R.id.ll_share_qq).performClick();
+        Launch.idleUntil(() -> "QQ分享成功".equals(toast()));
+        assertFalse(panel.isShowing());
+        // The server's answer to share_success (how often the article was shared) is what UmShareUtil logs.
+        Launch.idleUntil(() -> reports().stream().anyMatch(m -> m.startsWith("{shares=")));
+
+        waitForToast();
+        click(article, R.id.img_bottom_share);
+        panel.getContentView().findViewById(R.id.ll_share_link).performClick();
+        assertEquals("链接已复制", toast());
+        ClipboardManager clipboard = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://app.broadcast.example/share/news/101", clipboard.getText().toString());
+    }
+
+    @Test
+    public void aLoggedOutShareSucceedsWithoutAReport() throws Exception {
+        Activity home = Launch.startApp();
+        ReadingSteps.logOut();
+        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        tap(home, "滨江步道全线贯通");
+        Activity article = Launch.next(home);
+        Launch.idleUntil(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
+        waitForToast();
+        click(article, R.id.img_bottom_share);
+        ReadingSteps.popup().getContentView().findViewById(R.id.ll_share_sina).performClick();
+        Launch.idleUntil(() -> "新浪微博分享成功".equals(toast()));
+        ReadingSteps.idle(500);
+        assertTrue(reports().isEmpty());
+    }
+
+    private static List<String> reports() {
+        List<String> messages = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UmShareUtil.class.getName())) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+}
