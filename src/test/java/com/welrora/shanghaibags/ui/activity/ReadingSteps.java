@@ -69,8 +69,7 @@ class ReadingSteps {
 
     /** Lets a while pass, on the main looper's clock and in real time (server answers, delayed posts). */
     static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (long passed = 0; passed < millis; passed += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
