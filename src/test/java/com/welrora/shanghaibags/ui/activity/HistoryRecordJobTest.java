@@ -1,0 +1,123 @@
+package com.welrora.shanghaibags.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.TestServer;
+import com.welrora.shanghaibags.model.HistoryRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.click;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.find;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.pageCalls;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: the reading history (HistoryRecordActivity): records by day in its calendar, reopening, clearing. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryRecordJobTest {
+
+    @Test
+    public void readArticleAndPageAreListedReopenedAndCleared() throws Exception {
+        Activity home = Launch.startApp();
+        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        tap(home, "滨江步道全线贯通");
+        Activity article = Launch.next(home);
+        Launch.idleUntil(() -> find(article, "新一批公租房开始申请") != null);
+        tap(article, "新一批公租房开始申请");
+        Activity older = Launch.next(article);
+        Launch.idleUntil(() -> Launch.texts(older).contains("申请时间为期一个月。"));
+        tap(article, "区政府网站：办事指南");
+        Launch.next(article);
+        Launch.idleUntil(() -> DataSupport.findAll(HistoryRecord.class).size() == 2);
+
+        click(home, R.id.rl_me);
+        tap(home, "播放历史");
+        Activity history = Launch.next(home);
+        ReadingSteps.idle(500);
+        RecyclerView today = history.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, today.getVisibility());
+        assertEquals(2, today.getAdapter().getItemCount());
+
+        // The article comes back from what was stored, images included.
+        tap(history, "新一批公租房开始申请");
+        Activity reopened = Launch.next(history);
+        assertTrue(Launch.texts(reopened).contains("申请时间为期一个月。"));
+        pageCalls(reopened, "openImage", 0);
+        assertTrue(Launch.texts(Launch.next(reopened)).contains("1/2"));
+
+        click(history, R.id.text_clear_history);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_prompt_ok).performClick();
+        ReadingSteps.idle(300);
+        assertTrue(DataSupport.findAll(HistoryRecord.class).isEmpty());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.no_foot_layout).getVisibility());
+        assertEquals(View.GONE, today.getVisibility());
+    }
+
+    @Test
+    public void eachDayOfTheCalendarShowsItsOwnRecords() throws Exception {
+        TestServer.start();
+        long day = 24 * 3600 * 1000L;
+        record("昨天读的新闻", System.currentTimeMillis() - day);
+        HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
+        Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ReadingSteps.idle(500);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.no_foot_layout).getVisibility());
+
+        click(history, R.id.iv_explaned);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - day));
+        GridView calendar = history.findViewById(R.id.gridview);
+        int cell = 0;
+        while (!((String) calendar.getAdapter().getItem(cell)).endsWith(".." + yesterday)) {
+            cell++;
+        }
+        View yesterdayCell = calendar.getAdapter().getView(cell, null, calendar);
+        assertEquals(View.VISIBLE, yesterdayCell.findViewById(R.id.iv_has_data).getVisibility());
+        yesterdayCell.performClick();
+        ReadingSteps.idle(300);
+        RecyclerView records = history.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, records.getVisibility());
+        assertNotNull(find(history, "昨天读的新闻"));
+
+        String month = text(history, R.id.text_cur_month);
+        click(history, R.id.ll_pre_month);
+        assertTrue(!month.equals(text(history, R.id.text_cur_month)));
+        click(history, R.id.ll_next_month);
+        assertEquals(month, text(history, R.id.text_cur_month));
+        click(history, R.id.ll_next_month);
+        assertEquals("the calendar goes no further than this month", month, text(history, R.id.text_cur_month));
+    }
+
+    /** A record as NewsContentActivity saves one for an article read at that time. */
+    private static void record(String title, long time) {
+        HistoryRecord record = new HistoryRecord();
+        record.setTime(time);
+        record.setTitle(title);
+        record.setNewsId("108");
+        record.setJsonStr("{\"title\":\"" + title + "\",\"newstime\":\"0\"}");
+        record.save();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
