@@ -613,6 +613,10 @@ public class HistoryRecordActivity extends BaseActivity {
             String year = dd.split("-")[0];
             String month = dd.split("-")[1];
             String day = dd.split("-")[2];
+            // Cells of the neighbouring month carry month 00 or 13 in January and December grids;
+            // records and the checked date use the real date.
+            String key = month.equals("00") ? (Integer.parseInt(year) - 1) + "-12-" + day
+                    : month.equals("13") ? (Integer.parseInt(year) + 1) + "-01-" + day : dd;
             String toYear = CalendarUtil.getLastOrNextDate(new Date(),0, "yyyy-MM-dd").split("-")[0];
             String toMonth = CalendarUtil.getLastOrNextDate(new Date(),0, "yyyy-MM-dd").split("-")[1];
             String toDay = CalendarUtil.getLastOrNextDate(new Date(),0, "yyyy-MM-dd").split("-")[2];
@@ -661,7 +665,7 @@ public class HistoryRecordActivity extends BaseActivity {
 
             // The selected date overrides the clickable colour. Storing its position here is how
             // checkedPosition follows the grid; getweek then uses it to pick the collapsed row.
-            if (checkedDate.equals(dd)) {
+            if (checkedDate.equals(key)) {
                 iv.setImageResource(R.drawable.ic_user_history_checked);
                 iv.setVisibility(View.VISIBLE);
                 tv.setTextColor(DATE_SELECTED_COLOR);
@@ -671,7 +675,7 @@ public class HistoryRecordActivity extends BaseActivity {
             } else {
                 // dateLists holds the day of every loaded record, so this icon marks days that
                 // have history.
-                if (dateLists.contains(dd)){
+                if (dateLists.contains(key)){
                     iv.setImageResource(R.drawable.ic_user_hostory_has_data);
                     iv.setVisibility(View.VISIBLE);
                 }else{

@@ -107,6 +107,31 @@ public class HistoryRecordJobTest {
         assertEquals("the calendar goes no further than this month", month, text(history, R.id.text_cur_month));
     }
 
+    @Test
+    public void januarysGridMarksTheLastDaysOfDecember() throws Exception {
+        TestServer.start();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int lastYear = now.get(java.util.Calendar.YEAR) - 1;
+        record("跨年夜", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(lastYear + "-12-31 22:00").getTime());
+        HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
+        Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ReadingSteps.idle(500);
+        click(history, R.id.iv_explaned);
+        for (int month = now.get(java.util.Calendar.MONTH); month > 0; month--) {
+            click(history, R.id.ll_pre_month);
+        }
+        assertTrue(text(history, R.id.text_cur_month).endsWith("01月"));
+        GridView calendar = history.findViewById(R.id.gridview);
+        String first = (String) calendar.getAdapter().getItem(0);
+        org.junit.Assume.assumeTrue("January begins on the week's first day", first.endsWith("-00-" + first.split("\\.")[0]));
+        int cell = 0;
+        while (!((String) calendar.getAdapter().getItem(cell)).endsWith("-00-31")) {
+            cell++;
+        }
+        View newYearsEve = calendar.getAdapter().getView(cell, null, calendar);
+        assertEquals(View.VISIBLE, newYearsEve.findViewById(R.id.iv_has_data).getVisibility());
+    }
+
     /** A record as NewsContentActivity saves one for an article read at that time. */
     private static void record(String title, long time) {
         HistoryRecord record = new HistoryRecord();
