@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +26,23 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobTest {
 
+    @Before
+    public void watchScreens() {
+        ReadingSteps.watchScreens();
+    }
+
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
+    }
+
     @Test
     public void albumFromAnArticlesRelatedNewsShowsEachPictureWithItsCaption() throws Exception {
         Activity article = homeArticle();
         tap(article, "图集：金秋菊展");
         Activity album = Launch.next(article);
         assertTrue(album instanceof AlbumActivity);
-        Launch.idleUntil(() -> Launch.texts(album).contains("菊展入口"));
+        ReadingSteps.until(() -> Launch.texts(album).contains("菊展入口"));
         assertTrue(Launch.texts(album).containsAll(Arrays.asList("图集：金秋菊展", "1", "/3", "摄影：张宁")));
         assertTrue(text(album, R.id.text_date).matches("\\d{4}-\\d{2}-\\d{2}"));
 
@@ -57,7 +69,7 @@ public class AlbumJobTest {
         Activity article = homeArticle();
         tap(article, "新一批公租房开始申请");
         Activity other = Launch.next(article);
-        Launch.idleUntil(() -> Launch.texts(other).contains("申请时间为期一个月。"));
+        ReadingSteps.until(() -> Launch.texts(other).contains("申请时间为期一个月。"));
         pageCalls(other, "openImage", 0);
         Activity pager = Launch.next(other);
         assertTrue(pager instanceof ImagePagerActivity);
@@ -73,10 +85,10 @@ public class AlbumJobTest {
     /** The home page's first article, with its related news. */
     private static Activity homeArticle() throws Exception {
         Activity home = Launch.startApp();
-        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
         tap(home, "滨江步道全线贯通");
         Activity article = Launch.next(home);
-        Launch.idleUntil(() -> find(article, "图集：金秋菊展") != null);
+        ReadingSteps.until(() -> find(article, "图集：金秋菊展") != null);
         return article;
     }
 

@@ -10,6 +10,7 @@ import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
 
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
+    }
+
     @Before
     public void loggedIn() {
+        ReadingSteps.watchScreens();
         TestServer.start();
         ReadingSteps.logIn();
     }
@@ -49,9 +56,10 @@ public class CommentJobTest {
         ReadingSteps.idle(300);
         assertEquals(before, comments(article));
 
+        ReadingSteps.waitForToast();
         ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText("食堂饭菜可口");
         input.getContentView().findViewById(R.id.txt_send).performClick();
-        Launch.idleUntil(() -> comments(article) == before + 1);
+        ReadingSteps.until(() -> comments(article) == before + 1);
         assertEquals("评论成功", toast());
         RecyclerView list = article.findViewById(R.id.recyclerView_dicuss);
         View first = list.getLayoutManager().findViewByPosition(0);
@@ -78,7 +86,7 @@ public class CommentJobTest {
         int likes = likes(article, 0);
         View like = likeButton(article, 0);
         like.performClick();
-        Launch.idleUntil(() -> likes(article, 0) == likes + 1);
+        ReadingSteps.until(() -> likes(article, 0) == likes + 1);
         likeButton(article, 0).performClick();
         ReadingSteps.idle(500);
         assertEquals(likes + 1, likes(article, 0));
@@ -94,7 +102,7 @@ public class CommentJobTest {
             PopupWindow input = ReadingSteps.popup();
             ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText(text);
             input.getContentView().findViewById(R.id.txt_send).performClick();
-            Launch.idleUntil(() -> comments(writer) == before + 1);
+            ReadingSteps.until(() -> comments(writer) == before + 1);
             input.dismiss();
         }
 
@@ -103,10 +111,10 @@ public class CommentJobTest {
         assertTrue(shown >= 3);
         tap(row(article, shown), "加载更多评论");
         // comments_lists page 1 (10 a page) is added under the comments news_details gave.
-        Launch.idleUntil(() -> comments(article) > shown);
+        ReadingSteps.until(() -> comments(article) > shown);
         assertEquals(shown + Math.min(shown, 10), comments(article));
         tap(row(article, comments(article)), "加载更多评论");
-        Launch.idleUntil(() -> find(row(article, comments(article)), "已加载全部评论") != null);
+        ReadingSteps.until(() -> find(row(article, comments(article)), "已加载全部评论") != null);
         int all = comments(article);
         tap(row(article, all), "已加载全部评论");
         ReadingSteps.idle(300);

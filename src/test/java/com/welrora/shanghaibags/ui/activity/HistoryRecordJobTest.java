@@ -12,6 +12,8 @@ import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.model.HistoryRecord;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -35,19 +37,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordJobTest {
 
+    @Before
+    public void watchScreens() {
+        ReadingSteps.watchScreens();
+    }
+
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
+    }
+
     @Test
     public void readArticleAndPageAreListedReopenedAndCleared() throws Exception {
         Activity home = Launch.startApp();
-        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
         tap(home, "滨江步道全线贯通");
         Activity article = Launch.next(home);
-        Launch.idleUntil(() -> find(article, "新一批公租房开始申请") != null);
+        ReadingSteps.until(() -> find(article, "新一批公租房开始申请") != null);
         tap(article, "新一批公租房开始申请");
         Activity older = Launch.next(article);
-        Launch.idleUntil(() -> Launch.texts(older).contains("申请时间为期一个月。"));
+        ReadingSteps.until(() -> Launch.texts(older).contains("申请时间为期一个月。"));
         tap(article, "区政府网站：办事指南");
         Launch.next(article);
-        Launch.idleUntil(() -> DataSupport.findAll(HistoryRecord.class).size() == 2);
+        ReadingSteps.until(() -> DataSupport.findAll(HistoryRecord.class).size() == 2);
 
         click(home, R.id.rl_me);
         tap(home, "播放历史");

@@ -7,6 +7,8 @@ import android.view.View;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +26,24 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NewNewsContentJobTest {
 
+    @Before
+    public void watchScreens() {
+        ReadingSteps.watchScreens();
+    }
+
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
+    }
+
     @Test
     public void articleFromTheHomeColumnListShowsItsTextAndImages() throws Exception {
         Activity home = Launch.startApp();
-        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
         tap(home, "滨江步道全线贯通");
         Activity article = Launch.next(home);
         assertTrue(article instanceof NewNewsContentActivity);
-        Launch.idleUntil(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
+        ReadingSteps.until(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
         assertTrue(Launch.texts(article).containsAll(Arrays.asList("滨江步道全线贯通", "新闻中心", "2小时前", "王晓东",
                 "二十二公里滨江岸线今起全线开放。", "周末去走走！", "相关推荐")));
 
@@ -47,19 +59,19 @@ public class NewNewsContentJobTest {
     @Test
     public void bannerAndMediaListOpenTheirArticles() throws Exception {
         Activity home = Launch.startApp();
-        Launch.idleUntil(() -> find(home, "刷微信") != null);
+        ReadingSteps.until(() -> find(home, "刷微信") != null);
         ViewPager banner = (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
-        Launch.idleUntil(() -> banner.getChildCount() > 0);
+        ReadingSteps.until(() -> banner.getChildCount() > 0);
         banner.getChildAt(banner.getCurrentItem()).performClick();
         Activity fromBanner = Launch.next(home);
-        Launch.idleUntil(() -> Launch.texts(fromBanner).contains("滨江步道全线贯通"));
+        ReadingSteps.until(() -> Launch.texts(fromBanner).contains("滨江步道全线贯通"));
 
         tap(home, "刷微信");
         Activity media = Launch.next(home);
-        Launch.idleUntil(() -> find(media, "公众号：浦东发布 一周回顾") != null);
+        ReadingSteps.until(() -> find(media, "公众号：浦东发布 一周回顾") != null);
         tap(media, "公众号：浦东发布 一周回顾");
         Activity article = Launch.next(media);
-        Launch.idleUntil(() -> Launch.texts(article).contains("浦东发布"));
+        ReadingSteps.until(() -> Launch.texts(article).contains("浦东发布"));
         List<String> texts = Launch.texts(article);
         assertTrue(texts.toString(), texts.contains("公众号：浦东发布 一周回顾"));
     }

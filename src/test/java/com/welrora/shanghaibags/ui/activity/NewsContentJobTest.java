@@ -12,6 +12,7 @@ import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.model.HistoryRecord;
 import com.welrora.shanghaibags.model.NewsLikeRecord;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsContentJobTest {
 
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
+    }
+
     @Before
     public void loggedOut() {
+        ReadingSteps.watchScreens();
         TestServer.start();
         ReadingSteps.logOut();
     }
@@ -45,17 +52,17 @@ public class NewsContentJobTest {
     @Test
     public void articleFromASearchResultShowsItsBodyImagesAndGoesIntoHistory() throws Exception {
         Activity home = Launch.startApp();
-        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
         click(home, R.id.rl_top);
         Activity search = Launch.next(home);
         EditText query = search.findViewById(R.id.edit_search);
         query.setText("公租房");
         query.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Launch.idleUntil(() -> find(search, "新一批公租房开始申请") != null);
+        ReadingSteps.until(() -> find(search, "新一批公租房开始申请") != null);
         tap(search, "新一批公租房开始申请");
         Activity article = Launch.next(search);
         assertTrue(article instanceof NewsContentActivity);
-        Launch.idleUntil(() -> Launch.texts(article).contains("相关推荐"));
+        ReadingSteps.until(() -> Launch.texts(article).contains("相关推荐"));
         assertTrue(Launch.texts(article).containsAll(Arrays.asList("新一批公租房开始申请", "新闻中心", "5小时前", "李清",
                 "申请时间为期一个月。", "要闻", "订阅", "滨江步道全线贯通", "图集：金秋菊展")));
 
@@ -69,7 +76,7 @@ public class NewsContentJobTest {
         Activity pager = Launch.next(article);
         assertTrue(Launch.texts(pager).contains("2/2"));
 
-        Launch.idleUntil(() -> DataSupport.where("newsid = ?", "102").findFirst(HistoryRecord.class) != null);
+        ReadingSteps.until(() -> DataSupport.where("newsid = ?", "102").findFirst(HistoryRecord.class) != null);
         assertEquals("新一批公租房开始申请", DataSupport.where("newsid = ?", "102").findFirst(HistoryRecord.class).getTitle());
 
         tap(article, "图集：金秋菊展");
@@ -82,8 +89,9 @@ public class NewsContentJobTest {
     public void likeAndUnlikeAreCountedByTheServer() throws Exception {
         Activity article = open("109");
         int likes = Integer.parseInt(((TextView) article.findViewById(R.id.text_news_like_num)).getText().toString());
+        waitForToast();
         click(article, R.id.rl_newscontent_like);
-        Launch.idleUntil(() -> likeLabel(article).equals(String.valueOf(likes + 1)));
+        ReadingSteps.until(() -> likeLabel(article).equals(String.valueOf(likes + 1)));
         assertEquals("点赞成功", toast());
         assertNotNull(DataSupport.where("newsid = ?", "109").findFirst(NewsLikeRecord.class));
 
@@ -91,7 +99,7 @@ public class NewsContentJobTest {
         assertEquals(String.valueOf(likes + 1), likeLabel(again));
         waitForToast();
         click(again, R.id.rl_newscontent_like);
-        Launch.idleUntil(() -> likeLabel(again).equals(String.valueOf(likes)));
+        ReadingSteps.until(() -> likeLabel(again).equals(String.valueOf(likes)));
         assertEquals("已取消点赞", toast());
         assertEquals(String.valueOf(likes), likeLabel(open("109")));
     }
@@ -103,11 +111,12 @@ public class NewsContentJobTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
 
         ReadingSteps.logIn();
-        click(article, R.id.img_favor);
-        Launch.idleUntil(() -> "收藏成功".equals(toast()));
         waitForToast();
         click(article, R.id.img_favor);
-        Launch.idleUntil(() -> "已取消收藏".equals(toast()));
+        ReadingSteps.until(() -> "收藏成功".equals(toast()));
+        waitForToast();
+        click(article, R.id.img_favor);
+        ReadingSteps.until(() -> "已取消收藏".equals(toast()));
     }
 
     @Test
@@ -118,17 +127,18 @@ public class NewsContentJobTest {
         ((EditText) login.findViewById(R.id.edit_phone_number)).setText("13800000002");
         ((EditText) login.findViewById(R.id.edit_password)).setText("654321");
         click(login, R.id.btn_commit);
-        // The login refreshes the article's columns for the user who logged in.
-        Launch.idleUntil(() -> find(article, "订阅") != null || find(article, "取消订阅") != null);
+        // The login screen closes itself 1.5 s after the login, which also refreshed the article's columns.
+        ReadingSteps.until(login::isFinishing);
+        ReadingSteps.idle(500);
         String before = find(article, "订阅") != null ? "订阅" : "取消订阅";
         String after = before.equals("订阅") ? "取消订阅" : "订阅";
 
         tap(article, before);
-        Launch.idleUntil(() -> find(article, after) != null);
+        ReadingSteps.until(() -> find(article, after) != null);
         Activity again = open("111");
         assertNotNull(find(again, after));
         tap(again, after);
-        Launch.idleUntil(() -> find(again, before) != null);
+        ReadingSteps.until(() -> find(again, before) != null);
         assertNotNull(find(open("111"), before));
     }
 
@@ -140,7 +150,7 @@ public class NewsContentJobTest {
     static Activity open(String newsId) throws Exception {
         NewsContentActivity.launch(RuntimeEnvironment.getApplication(), newsId);
         Activity article = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Launch.idleUntil(() -> ((TextView) article.findViewById(R.id.text_title)).getText().length() > 0);
+        ReadingSteps.until(() -> ((TextView) article.findViewById(R.id.text_title)).getText().length() > 0);
         return article;
     }
 }

@@ -1,6 +1,8 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,14 +15,73 @@ import android.widget.Toast;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.util.SpUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the reading screens (articles, albums, web pages, search, history), for their job tests. */
 class ReadingSteps {
+
+    private static final List<Activity> opened = new ArrayList<>();
+
+    /** Notes each screen the test opens, for closeScreens. */
+    static void watchScreens() {
+        opened.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                opened.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Ends the screens the test opened and removes their windows, as the system does, so that what they listen to
+     * on the RxBus (login, subscription refreshes) and their layout listeners do not act during later tests.
+     */
+    static void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity activity = opened.get(i);
+            if (!activity.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                if (activity.getWindow().getDecorView().isAttachedToWindow()) {
+                    activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+                }
+            }
+        }
+        opened.clear();
+    }
 
     /** The shown text view with exactly this text, or null. */
     static TextView find(Activity activity, String text) {
@@ -74,6 +135,21 @@ class ReadingSteps {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits (10 s at most) until the condition holds, letting the main looper's clock run with real time, so that
+     * server answers arrive and the views they change are laid out again.
+     */
+    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     /** ToastUtil drops a toast that follows another within a second: wait that second before an action whose toast counts. */

@@ -13,6 +13,8 @@ import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.model.SearchHistory;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -33,24 +35,34 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
+    @Before
+    public void watchScreens() {
+        ReadingSteps.watchScreens();
+    }
+
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
+    }
+
     @Test
     public void resultsArePagedAndPastSearchesAreKept() throws Exception {
         Activity home = Launch.startApp();
-        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
         click(home, R.id.rl_top);
         Activity search = Launch.next(home);
         search(search, "：");
-        Launch.idleUntil(() -> rows(search) == 10);
+        ReadingSteps.until(() -> rows(search) == 10);
         assertNull(find(search, "已全部加载"));
         pullUpAtTheEnd(search);
-        Launch.idleUntil(() -> rows(search) == 11);
+        ReadingSteps.until(() -> rows(search) == 11);
         assertEquals(12, results(search).getAdapter().getItemCount());
 
         click(search, R.id.text_cancel);
         assertNotNull(find(search, "："));
         assertEquals("：", DataSupport.findAll(SearchHistory.class).get(0).getSearchContent());
         tap(search, "：");
-        Launch.idleUntil(() -> rows(search) == 10);
+        ReadingSteps.until(() -> rows(search) == 10);
         assertEquals(1, DataSupport.findAll(SearchHistory.class).size());
 
         click(search, R.id.text_cancel);
@@ -63,23 +75,24 @@ public class SearchJobTest {
     public void aNewSearchPagesAgainAfterAShortOne() throws Exception {
         Activity search = open();
         search(search, "滨江");
-        Launch.idleUntil(() -> rows(search) == 2);
+        ReadingSteps.until(() -> rows(search) == 2);
         assertNotNull(find(search, "已全部加载"));
         search(search, "：");
-        Launch.idleUntil(() -> rows(search) == 10);
+        ReadingSteps.until(() -> rows(search) == 10);
         assertNull(find(search, "已全部加载"));
         pullUpAtTheEnd(search);
-        Launch.idleUntil(() -> rows(search) == 11);
+        ReadingSteps.until(() -> rows(search) == 11);
     }
 
     @Test
     public void emptyAndUnmatchedQueries() throws Exception {
         Activity search = open();
+        ReadingSteps.waitForToast();
         search(search, "");
         assertEquals("请输入搜索内容", toast());
         assertTrue(DataSupport.findAll(SearchHistory.class).isEmpty());
         search(search, "没有这条新闻");
-        Launch.idleUntil(() -> find(search, "没有找到相关内容") != null);
+        ReadingSteps.until(() -> find(search, "没有找到相关内容") != null);
         assertEquals(View.GONE, search.findViewById(R.id.pr_result).getVisibility());
     }
 
@@ -87,7 +100,7 @@ public class SearchJobTest {
     public void rowsOpenTheirTargetByLinkType() throws Exception {
         Activity search = open();
         search(search, "：");
-        Launch.idleUntil(() -> rows(search) == 10);
+        ReadingSteps.until(() -> rows(search) == 10);
         assertEquals(AlbumActivity.class, opened(search, "图集：金秋菊展").getClass());
         Activity outLink = opened(search, "区政府网站：办事指南");
         assertEquals("http://gov.broadcast.example/guide", ReadingSteps.web(outLink).getLastLoadedUrl());

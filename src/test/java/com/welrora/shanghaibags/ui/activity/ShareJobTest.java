@@ -9,6 +9,8 @@ import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.util.UmShareUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +31,34 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 
+    @Before
+    public void watchScreens() {
+        ReadingSteps.watchScreens();
+    }
+
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
+    }
+
     @Test
     public void sharingAnArticleIsReportedAndCopyLinkFillsTheClipboard() throws Exception {
         Activity home = Launch.startApp();
         ReadingSteps.logIn();
-        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
         tap(home, "滨江步道全线贯通");
         Activity article = Launch.next(home);
-        Launch.idleUntil(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
+        ReadingSteps.until(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
 
         waitForToast();
         click(article, R.id.img_bottom_share);
         PopupWindow panel = ReadingSteps.popup();
         assertTrue(panel.isShowing());
         panel.getContentView().findViewById(R.id.ll_share_qq).performClick();
-        Launch.idleUntil(() -> "QQ分享成功".equals(toast()));
+        ReadingSteps.until(() -> "QQ分享成功".equals(toast()));
         assertFalse(panel.isShowing());
         // The server's answer to share_success (how often the article was shared) is what UmShareUtil logs.
-        Launch.idleUntil(() -> reports().stream().anyMatch(m -> m.startsWith("{shares=")));
+        ReadingSteps.until(() -> reports().stream().anyMatch(m -> m.startsWith("{shares=")));
 
         waitForToast();
         click(article, R.id.img_bottom_share);
@@ -60,14 +72,14 @@ public class ShareJobTest {
     public void aLoggedOutShareSucceedsWithoutAReport() throws Exception {
         Activity home = Launch.startApp();
         ReadingSteps.logOut();
-        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
         tap(home, "滨江步道全线贯通");
         Activity article = Launch.next(home);
-        Launch.idleUntil(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
+        ReadingSteps.until(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
         waitForToast();
         click(article, R.id.img_bottom_share);
         ReadingSteps.popup().getContentView().findViewById(R.id.ll_share_sina).performClick();
-        Launch.idleUntil(() -> "新浪微博分享成功".equals(toast()));
+        ReadingSteps.until(() -> "新浪微博分享成功".equals(toast()));
         ReadingSteps.idle(500);
         assertTrue(reports().isEmpty());
     }

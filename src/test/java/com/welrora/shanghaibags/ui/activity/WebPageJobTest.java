@@ -12,6 +12,8 @@ import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.model.HistoryRecord;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -35,14 +37,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
 
+    @Before
+    public void watchScreens() {
+        ReadingSteps.watchScreens();
+    }
+
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
+    }
+
     @Test
     public void outLinkLoadsItsPageSharesItAndAnswersThePage() throws Exception {
         Activity home = Launch.startApp();
         ReadingSteps.logOut();
-        Launch.idleUntil(() -> find(home, "滨江步道全线贯通") != null);
+        ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
         tap(home, "滨江步道全线贯通");
         Activity article = Launch.next(home);
-        Launch.idleUntil(() -> find(article, "区政府网站：办事指南") != null);
+        ReadingSteps.until(() -> find(article, "区政府网站：办事指南") != null);
         tap(article, "区政府网站：办事指南");
         Activity page = Launch.next(article);
         assertTrue(page instanceof OutLinkActivity);
@@ -59,7 +71,7 @@ public class WebPageJobTest {
         ((EditText) login.findViewById(R.id.edit_phone_number)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
         click(login, R.id.btn_commit);
-        Launch.idleUntil(() -> ReadingSteps.web(page).getLastLoadedUrl().startsWith("javascript:loginSuccessed"));
+        ReadingSteps.until(() -> ReadingSteps.web(page).getLastLoadedUrl().startsWith("javascript:loginSuccessed"));
         assertEquals("javascript:loginSuccessed(1,'浦东小新','13800000001','http://app.broadcast.example/img/avatar1.png')",
                 ReadingSteps.web(page).getLastLoadedUrl());
         assertTrue(((String) pageCalls(page, "getUserInfo")).contains("\"userId\":1"));
@@ -71,7 +83,7 @@ public class WebPageJobTest {
     @Test
     public void webActivityLoadsTheHomeEntrysAddress() throws Exception {
         Activity home = Launch.startApp();
-        Launch.idleUntil(() -> find(home, "查公交") != null);
+        ReadingSteps.until(() -> find(home, "查公交") != null);
         tap(home, "查公交");
         Activity page = Launch.next(home);
         assertTrue(page instanceof WebActivity);
