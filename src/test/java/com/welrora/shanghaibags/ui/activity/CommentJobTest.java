@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
-import com.welrora.shanghaibags.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
 
-    @After
-    public void closeScreens() {
-        ReadingSteps.closeScreens();
-    }
+    /** The stand-in's comments before the test: other tests read the seeded ones. */
+    private String comments;
 
     @Before
-    public void loggedIn() {
+    public void loggedIn() throws Exception {
         ReadingSteps.watchScreens();
-        TestServer.start();
+        comments = Launch.seed("comments", "[]");
+        Launch.seed("comments", comments);
         ReadingSteps.logIn();
+    }
+
+    @After
+    public void putCommentsBack() throws Exception {
+        ReadingSteps.closeScreens();
+        Launch.seed("comments", comments);
     }
 
     @Test
