@@ -322,6 +322,20 @@ public class Backend implements HttpHandler {
                 }
                 return obj("banner", db.get("audioBanner"), "list", list);
             }
+            case "column_lists": {
+                // One row per programme column: the channels the replays name, each with its newest episode's poster.
+                JsonArray list = new JsonArray();
+                List<String> seen = new ArrayList<>();
+                for (JsonObject r : newest(all("news"))) {
+                    String channel = str(r, "channelId");
+                    if (channel != null && !channel.isEmpty() && !seen.contains(channel)) {
+                        seen.add(channel);
+                        list.add(obj("channelID", channel, "channelName", str(r, "channelName"), "channelIntro", str(r, "summary"),
+                                "channelPoster", str(r, "img")));
+                    }
+                }
+                return obj("list", list);
+            }
             case "topic_lists": {
                 JsonObject t = need("topics", "id", str(p, "column_id"), "专题");
                 return obj("banner", str(t, "img"), "list", items(page(newest(where("news", "topicId", str(t, "id"))), page, size), true));
