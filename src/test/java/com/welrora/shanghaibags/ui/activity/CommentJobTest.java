@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.welrora.shanghaibags.ui.activity.NewsContentJobTest.open;
-import static com.welrora.shanghaibags.ui.activity.ReadingSteps.click;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.touch;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.find;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.toast;
@@ -51,7 +51,7 @@ public class CommentJobTest {
     public void postedCommentIsShownAndListedByTheServer() throws Exception {
         Activity article = open("107");
         int before = comments(article);
-        click(article, R.id.text_dicuss);
+        touch(article, R.id.text_dicuss);
         PopupWindow input = ReadingSteps.popup();
         assertTrue(input.isShowing());
 
@@ -79,7 +79,7 @@ public class CommentJobTest {
     public void loggedOutCommentingOpensLogin() throws Exception {
         ReadingSteps.logOut();
         Activity article = open("107");
-        click(article, R.id.text_dicuss);
+        touch(article, R.id.text_dicuss);
         assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         assertNull(ReadingSteps.popup());
     }
@@ -102,7 +102,7 @@ public class CommentJobTest {
         Activity writer = open("112");
         for (String text : new String[]{"第一条", "第二条", "第三条"}) {
             int before = comments(writer);
-            click(writer, R.id.text_dicuss);
+            touch(writer, R.id.text_dicuss);
             PopupWindow input = ReadingSteps.popup();
             ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText(text);
             input.getContentView().findViewById(R.id.txt_send).performClick();

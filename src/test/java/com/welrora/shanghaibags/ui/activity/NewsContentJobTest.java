@@ -27,6 +27,7 @@ import static com.welrora.shanghaibags.ui.activity.ReadingSteps.find;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.pageCalls;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.toast;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.touch;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -90,7 +91,7 @@ public class NewsContentJobTest {
         Activity article = open("109");
         int likes = Integer.parseInt(((TextView) article.findViewById(R.id.text_news_like_num)).getText().toString());
         waitForToast();
-        click(article, R.id.rl_newscontent_like);
+        touch(article, R.id.rl_newscontent_like);
         ReadingSteps.until(() -> likeLabel(article).equals(String.valueOf(likes + 1)));
         assertEquals("点赞成功", toast());
         assertNotNull(DataSupport.where("newsid = ?", "109").findFirst(NewsLikeRecord.class));
@@ -98,7 +99,7 @@ public class NewsContentJobTest {
         Activity again = open("109");
         assertEquals(String.valueOf(likes + 1), likeLabel(again));
         waitForToast();
-        click(again, R.id.rl_newscontent_like);
+        touch(again, R.id.rl_newscontent_like);
         ReadingSteps.until(() -> likeLabel(again).equals(String.valueOf(likes)));
         assertEquals("已取消点赞", toast());
         assertEquals(String.valueOf(likes), likeLabel(open("109")));
@@ -107,15 +108,15 @@ public class NewsContentJobTest {
     @Test
     public void favouriteNeedsLoginThenTogglesOnTheServersAnswer() throws Exception {
         Activity article = open("110");
-        click(article, R.id.img_favor);
+        touch(article, R.id.img_favor);
         assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
 
         ReadingSteps.logIn();
         waitForToast();
-        click(article, R.id.img_favor);
+        touch(article, R.id.img_favor);
         ReadingSteps.until(() -> "收藏成功".equals(toast()));
         waitForToast();
-        click(article, R.id.img_favor);
+        touch(article, R.id.img_favor);
         ReadingSteps.until(() -> "已取消收藏".equals(toast()));
     }
 
@@ -140,6 +141,13 @@ public class NewsContentJobTest {
         tap(again, after);
         ReadingSteps.until(() -> find(again, before) != null);
         assertNotNull(find(open("111"), before));
+    }
+
+    @Test
+    public void writerShowsWithoutAReporter() throws Exception {
+        Activity article = open("108");
+        assertEquals(android.view.View.GONE, article.findViewById(R.id.rl_report).getVisibility());
+        assertTrue(Launch.texts(article).contains("城建部"));
     }
 
     private static String likeLabel(Activity article) {

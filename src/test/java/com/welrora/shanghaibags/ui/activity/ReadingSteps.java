@@ -128,6 +128,24 @@ class ReadingSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view's middle as a finger would, through the window; the view must be shown inside the window. */
+    static void touch(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()) {
+            throw new AssertionError("out of reach: " + view + " at " + at[0] + "," + at[1]);
+        }
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets a while pass, on the main looper's clock and in real time (server answers, delayed posts). */
     static void idle(long millis) throws InterruptedException {
         for (long passed = 0; passed < millis; passed += 20) {

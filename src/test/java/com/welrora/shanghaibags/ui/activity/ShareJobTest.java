@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-import static com.welrora.shanghaibags.ui.activity.ReadingSteps.click;
+import static com.welrora.shanghaibags.ui.activity.ReadingSteps.touch;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.find;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.toast;
@@ -51,7 +51,7 @@ public class ShareJobTest {
         ReadingSteps.until(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
 
         waitForToast();
-        click(article, R.id.img_bottom_share);
+        touch(article, R.id.img_bottom_share);
         PopupWindow panel = ReadingSteps.popup();
         assertTrue(panel.isShowing());
         panel.getContentView().findViewById(R.id.ll_share_qq).performClick();
@@ -61,7 +61,7 @@ public class ShareJobTest {
         ReadingSteps.until(() -> reports().stream().anyMatch(m -> m.startsWith("{shares=")));
 
         waitForToast();
-        click(article, R.id.img_bottom_share);
+        touch(article, R.id.img_bottom_share);
         panel.getContentView().findViewById(R.id.ll_share_link).performClick();
         assertEquals("链接已复制", toast());
         ClipboardManager clipboard = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -77,7 +77,7 @@ public class ShareJobTest {
         Activity article = Launch.next(home);
         ReadingSteps.until(() -> Launch.texts(article).contains("时政记者，关注城市发展"));
         waitForToast();
-        click(article, R.id.img_bottom_share);
+        touch(article, R.id.img_bottom_share);
         ReadingSteps.popup().getContentView().findViewById(R.id.ll_share_sina).performClick();
         ReadingSteps.until(() -> "新浪微博分享成功".equals(toast()));
         ReadingSteps.idle(500);

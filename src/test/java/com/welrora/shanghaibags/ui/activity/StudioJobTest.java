@@ -72,11 +72,11 @@ public class StudioJobTest {
         TextView likes = room.findViewById(R.id.text_news_like_num);
         int liked = Integer.parseInt(likes.getText().toString());
         toastGap();
-        tap(room.findViewById(R.id.rl_news_like));
+        ReadingSteps.touch(room, R.id.rl_news_like);
         until(() -> string(R.string.like_success).equals(toast()));
         assertEquals(String.valueOf(liked + 1), likes.getText().toString());
         toastGap();
-        tap(room.findViewById(R.id.rl_news_like));
+        ReadingSteps.touch(room, R.id.rl_news_like);
         until(() -> string(R.string.like_cancel_success).equals(toast()));
         assertEquals(String.valueOf(liked), likes.getText().toString());
 
@@ -89,7 +89,7 @@ public class StudioJobTest {
         assertEquals(String.valueOf(count + 1), comments.getText().toString());
 
         // all comments, newest first; one more from there; leaving it brings the count back to the room
-        tap(room.findViewById(R.id.rl_news_comment));
+        ReadingSteps.touch(room, R.id.rl_news_comment);
         Intent open = shadowOf(room).getNextStartedActivity();
         ActivityController<LiveCommentListActivity> list = Robolectric.buildActivity(LiveCommentListActivity.class, open).setup();
         waitTexts(list.get(), "跑得真快", "加油！", "已全部加载");
@@ -106,7 +106,7 @@ public class StudioJobTest {
         Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 302));
         waitTexts(room, "暂无直播内容", "核心提示 : 交响乐团新年音乐会。");
         assertEquals(View.GONE, room.findViewById(R.id.text_comment).getVisibility());
-        tap(room.findViewById(R.id.rl_news_comment));
+        ReadingSteps.touch(room, R.id.rl_news_comment);
         assertNull(shadowOf(room).getNextStartedActivity());
     }
 
@@ -126,7 +126,7 @@ public class StudioJobTest {
         Intent news = shadowOf(room).getNextStartedActivity();
         assertEquals(NewsContentActivity.class.getName(), news.getComponent().getClassName());
         assertTrue(news.getExtras().toString().contains("101"));
-        tap(room.findViewById(R.id.text_comment));
+        ReadingSteps.touch(room, R.id.text_comment);
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -146,7 +146,7 @@ public class StudioJobTest {
 
     /** Opens the comment input from the view, types the text and sends it. */
     static void send(Activity activity, int opener, String text) throws Exception {
-        tap(activity.findViewById(opener));
+        ReadingSteps.touch(activity, opener);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.edit_input)).setText(text);
         tap(pop.getContentView().findViewById(R.id.txt_send));
