@@ -129,8 +129,12 @@ public class SubscribeActivity extends BaseActivity {
                     @Override
                     public void call(LoginEvent loginEvent) {
                         // Cleared before reloading so the new user's columns replace the old ones
-                        // instead of being appended to them.
+                        // instead of being appended to them; the grid is told, so it keeps no cell
+                        // of a cleared column.
                         navigationBeanList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         if (!NetWorkUtil.isConnected()) {
                             ToastUtil.Infotoast(SubscribeActivity.this, getResources().getString(R.string.not_network));
                             llRetry.setVisibility(View.VISIBLE);

@@ -78,7 +78,8 @@ public class PinnedSectionRecyclerView extends RecyclerView {
             adapter.bindViewHolder(pinnedHolder, section);
             pinnedPosition = section;
             pinned.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0,
+                            pinned.getLayoutParams().height));
             pinned.layout(0, 0, pinned.getMeasuredWidth(), pinned.getMeasuredHeight());
         }
         pinnedOffset = 0;

@@ -13,11 +13,12 @@ import com.welrora.shanghaibags.R;
 public class PullToRefreshPinnedSectionRecyclerView extends PullToRefreshBase<PinnedSectionRecyclerView> {
 
     public PullToRefreshPinnedSectionRecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PullToRefreshPinnedSectionRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setMode(Mode.BOTH);
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
@@ -12,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +25,7 @@ import static com.welrora.shanghaibags.ui.activity.ReadingSteps.pageCalls;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: an article of the newer API (news_info), opened from the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,8 @@ public class NewNewsContentJobTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void articleFromTheHomeColumnListShowsItsTextAndImages() throws Exception {
         Activity home = Launch.startApp();
         ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
@@ -54,6 +61,16 @@ public class NewNewsContentJobTest {
         assertEquals("javascript:showImage(\"http://app.broadcast.example/img/n101b.png\", 0)",
                 ReadingSteps.web(article).getLastLoadedUrl());
         assertEquals(View.GONE, article.findViewById(R.id.rl_loading).getVisibility());
+
+        // On this tall screen the related list starts near the bottom of the first screenful: all five rows are
+        // laid out all the same, and the last, scrolled to, opens its page.
+        RecyclerView rows = article.findViewById(R.id.recyclerView_other_news);
+        assertEquals(5, rows.getChildCount());
+        ((ScrollView) article.findViewById(R.id.ll_b_all).getParent()).fullScroll(View.FOCUS_DOWN);
+        ReadingSteps.idle(500);
+        tap(article, "区政府网站：办事指南");
+        assertEquals(OutLinkActivity.class.getName(),
+                shadowOf(article).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

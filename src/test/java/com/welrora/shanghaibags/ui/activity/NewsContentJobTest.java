@@ -2,8 +2,11 @@ package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -50,6 +54,7 @@ public class NewsContentJobTest {
     }
 
     @Test
+    @Config(qualifiers = "h660dp")
     public void articleFromASearchResultShowsItsBodyImagesAndGoesIntoHistory() throws Exception {
         Activity home = Launch.startApp();
         ReadingSteps.until(() -> find(home, "滨江步道全线贯通") != null);
@@ -79,6 +84,12 @@ public class NewsContentJobTest {
         ReadingSteps.until(() -> DataSupport.where("newsid = ?", "102").findFirst(HistoryRecord.class) != null);
         assertEquals("新一批公租房开始申请", DataSupport.where("newsid = ?", "102").findFirst(HistoryRecord.class).getTitle());
 
+        // The related list starts near the bottom of the first screenful: all five rows are laid out all the same,
+        // and a row scrolled to opens its page.
+        RecyclerView rows = article.findViewById(R.id.recyclerView_other_news);
+        assertEquals(5, rows.getChildCount());
+        ((ScrollView) article.findViewById(R.id.scrollView)).fullScroll(View.FOCUS_DOWN);
+        ReadingSteps.idle(500);
         tap(article, "图集：金秋菊展");
         Intent related = shadowOf(article).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), related.getComponent().getClassName());

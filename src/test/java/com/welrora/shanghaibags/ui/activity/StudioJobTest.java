@@ -2,6 +2,8 @@ package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.ui.widget.video.VideoView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.welrora.shanghaibags.ui.activity.AudioVisualJobTest.find;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.string;
@@ -64,8 +66,8 @@ public class StudioJobTest {
         assertTrue(room.getVideoUrl().endsWith("/live/marathon.m3u8"));
         assertTrue(!Launch.texts(room).contains("赛前发布会") && !Launch.texts(room).contains("已全部加载"));
 
-        // older posts come with the next page, the last
-        ((PullToRefreshBase<?>) room.findViewById(R.id.pr_recycler_view)).setRefreshing();
+        // older posts come with the next page, the last, at the first pull from the list's end
+        ReadingSteps.pullUp(room.findViewById(R.id.pr_recycler_view));
         waitTexts(room, "号码布领取", "赛前发布会", "已全部加载");
 
         // like the room, then take it back
@@ -99,6 +101,23 @@ public class StudioJobTest {
         waitTexts(list.get(), "冲刺！", String.valueOf(count + 2));
         list.pause().stop().destroy();
         assertEquals(String.valueOf(count + 2), comments.getText().toString());
+    }
+
+    /** The date pinned at the list's top covers its own row exactly, so the date shows once. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pinnedDateRowIsDrawnOnce() throws Exception {
+        Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
+        waitTexts(room, "鸣枪开跑");
+        RecyclerView list = room.findViewById(R.id.recycler_view);
+        View date = list.getChildAt(0);
+        assertTrue(draw(list, date.getHeight()).sameAs(draw(date, date.getHeight())));
+    }
+
+    private static Bitmap draw(View view, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,13 @@ public class SubscribeJobTest {
 
     @Before
     public void setUp() {
+        reset();
+        ReadingSteps.watchScreens();
+    }
+
+    @After
+    public void closeScreens() {
+        ReadingSteps.closeScreens();
         reset();
     }
 
@@ -93,5 +104,32 @@ public class SubscribeJobTest {
         cell(grid, "要闻").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new ArrayList<String>(), subscribed(grid));
+    }
+
+    /** Logging in from the grid reloads its columns; until they come, the grid keeps no cell of the old list. */
+    @Test
+    public void loginFromTheGridEmptiesItUntilTheColumnsReload() throws Exception {
+        Activity main = Launch.startApp();
+        click(main, R.id.ll_left_subscribe);
+        Activity grid = Launch.next(main);
+        subscribed(grid);
+        cell(grid, "要闻").performClick();
+        Activity login = Launch.next(grid);
+        type(login, R.id.edit_phone_number, "13800000002");
+        type(login, R.id.edit_password, "654321");
+        login.findViewById(R.id.btn_commit).performClick();
+        // The network drops while the login answers, so the grid's reload waits for a retry.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ReadingSteps.until(login::isFinishing);
+        RecyclerView cells = grid.findViewById(R.id.recycler_view);
+        assertEquals(0, cells.getChildCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        click(grid, R.id.ll_retry);
+        subscribed(grid);
+        assertEquals(cells.getAdapter().getItemCount(), cells.getChildCount());
     }
 }
