@@ -18,6 +18,7 @@ import com.welrora.shanghaibags.ui.widget.video.VideoView;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -149,8 +150,14 @@ public class StudioJobTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Before
+    public void watchScreens() {
+        ReadingSteps.watchScreens();
+    }
+
     @After
     public void logout() {
+        ReadingSteps.closeScreens();
         SpUtil.getInstance().clear();
     }
 
