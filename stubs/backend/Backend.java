@@ -284,7 +284,7 @@ public class Backend implements HttpHandler {
             }
             case "news_details":
             case "news_info":
-                return newsContent(need("news", "id", str(p, "newsid"), "新闻"), uid, size);
+                return newsContent(need("news", "id", str(p, "newsid"), "新闻"), uid);
 
             // ---- the old home (api/v7/index.php) ----
             case "home": {
@@ -356,9 +356,14 @@ public class Backend implements HttpHandler {
                 return null;
 
             // ---- articles: comments, likes, favourites ----
-            case "comments_lists":
+            case "comments_lists": {
+                // the pages follow the comments the article's or the tip's own answer carried
+                String id = str(p, "newsid");
+                return obj("list", comments(id, find("news", "id", id) != null ? ARTICLE_COMMENTS
+                        : find("tips", "id", id) != null ? TIP_COMMENTS : 0, page, size));
+            }
             case "liveroom_comments_lists":
-                return obj("list", comments(str(p, "newsid"), page, size));
+                return obj("list", comments(str(p, "newsid"), 0, page, size));
             case "comment": {
                 u = needUser(p);
                 String text = str(p, "comment");
@@ -555,7 +560,7 @@ public class Backend implements HttpHandler {
                 JsonArray list = new JsonArray();
                 for (JsonObject t : page(newest(tips), page, size)) {
                     JsonObject o = t.deepCopy();
-                    o.add("brokeNewsCommentList", comments(str(t, "id"), 1, 3));
+                    o.add("brokeNewsCommentList", comments(str(t, "id"), 0, 1, TIP_COMMENTS));
                     o.addProperty("page", 1);
                     list.add(o);
                 }
@@ -713,9 +718,13 @@ public class Backend implements HttpHandler {
 
     private static final String[] PLATFORMS = {"", "wechat", "weibo", "qq"};
 
+    /** The newest comments an article's news_details/news_info and a tip's breaknews_list carry. */
+    private static final int ARTICLE_COMMENTS = 5;
+    private static final int TIP_COMMENTS = 3;
+
     // ---- the views the commands answer with ----
 
-    private JsonObject newsContent(JsonObject n, int uid, int size) {
+    private JsonObject newsContent(JsonObject n, int uid) {
         String id = str(n, "id");
         JsonArray column = new JsonArray();
         JsonObject c = find("columns", "id", str(n, "columnId"));
@@ -737,7 +746,7 @@ public class Backend implements HttpHandler {
                 "videoPoster", str(n, "videoPoster") != null ? str(n, "videoPoster") : str(n, "img"),
                 "zcnum", num(n, "likes", 0) + mark("like:" + id).size(), "closeComment", num(n, "closeComment", 0),
                 "reporter", r == null ? null : reporter(r, uid), "shareInfo", shareOf(n), "column", column,
-                "comments", comments(id, 1, size), "outlink", outlink, "modeContent", n.has("album") ? n.get("album") : new JsonArray());
+                "comments", comments(id, 0, 1, ARTICLE_COMMENTS), "outlink", outlink, "modeContent", n.has("album") ? n.get("album") : new JsonArray());
     }
 
     /** A news item as the list beans read it (HomeBean, FashionBean, NewHomeBean, Article, TopicListBean.ListBean). */
@@ -760,8 +769,9 @@ public class Backend implements HttpHandler {
                 "shareImage", str(r, "img"), "shareText", str(r, "summary"));
     }
 
-    private JsonArray comments(String newsid, int page, int size) {
+    private JsonArray comments(String newsid, int skip, int page, int size) {
         List<JsonObject> list = newest(where("comments", "newsid", newsid), "timestamp");
+        list = list.subList(Math.min(skip, list.size()), list.size());
         JsonArray a = new JsonArray();
         for (JsonObject c : page(list, page, size)) {
             a.add(out(c));

@@ -98,31 +98,28 @@ public class CommentJobTest {
     }
 
     @Test
-    public void moreCommentsComeFromTheServerUntilAPageIsEmpty() throws Exception {
-        Activity writer = open("112");
-        for (String text : new String[]{"第一条", "第二条", "第三条"}) {
-            int before = comments(writer);
-            click(writer, R.id.text_dicuss);
-            PopupWindow input = ReadingSteps.popup();
-            ((TextView) input.getContentView().findViewById(R.id.edit_input)).setText(text);
-            input.getContentView().findViewById(R.id.txt_send).performClick();
-            ReadingSteps.until(() -> comments(writer) == before + 1);
-            input.dismiss();
+    public void moreCommentsFollowTheOnesTheArticleCarriedUntilAPageIsEmpty() throws Exception {
+        StringBuilder seeded = new StringBuilder();
+        for (int i = 1; i <= 16; i++) {
+            seeded.append(i == 1 ? "[" : ",").append("{\"commentID\":\"c").append(i).append("\",\"newsid\":\"112\",\"userID\":\"2\",")
+                    .append("\"username\":\"东岸观察员\",\"avatar\":\"\",\"timestamp\":").append(1000 - i)
+                    .append(",\"comment\":\"第").append(i).append("条\",\"goodCount\":0,\"reComments\":[]}");
         }
+        Launch.seed("comments", seeded + "]");
 
         Activity article = open("112");
-        int shown = comments(article);
-        assertTrue(shown >= 3);
-        tap(row(article, shown), "加载更多评论");
-        // comments_lists page 1 (10 a page) is added under the comments news_details gave.
-        ReadingSteps.until(() -> comments(article) > shown);
-        assertEquals(shown + Math.min(shown, 10), comments(article));
-        tap(row(article, comments(article)), "加载更多评论");
-        ReadingSteps.until(() -> find(row(article, comments(article)), "已加载全部评论") != null);
-        int all = comments(article);
-        tap(row(article, all), "已加载全部评论");
-        ReadingSteps.idle(300);
-        assertEquals(all, comments(article));
+        assertEquals(5, comments(article));
+        // comments_lists pages (10 a page) follow the 5 news_details gave, each added under the ones shown
+        tap(row(article, 5), "加载更多评论");
+        ReadingSteps.until(() -> comments(article) == 15);
+        tap(row(article, 15), "加载更多评论");
+        ReadingSteps.until(() -> comments(article) == 16);
+        tap(row(article, 16), "加载更多评论");
+        ReadingSteps.until(() -> find(row(article, 16), "已加载全部评论") != null);
+        assertEquals(16, comments(article));
+        for (int i = 0; i < 16; i++) {
+            assertNotNull(find(row(article, i), "第" + (i + 1) + "条"));
+        }
     }
 
     /** The comment rows (the footer row not counted). */

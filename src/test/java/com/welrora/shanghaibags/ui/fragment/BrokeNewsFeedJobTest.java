@@ -130,12 +130,16 @@ public class BrokeNewsFeedJobTest {
         assertEquals(3, comments.getAdapter().getItemCount());
         assertFalse(Launch.texts(home).contains("已经修好了吗？"));
 
-        rowWith(list, tip).findViewById(R.id.img_show_hide_comment).performClick();
-        Launch.idleUntil(() -> Launch.texts(home).contains("已经修好了吗？"));
-        rowWith(list, tip).findViewById(R.id.img_show_hide_comment).performClick();
-        idle(100);
-        assertEquals(3, ((RecyclerView) rowWith(list, tip).findViewById(R.id.recycler_view_comment)).getAdapter().getItemCount());
-        assertFalse(Launch.texts(home).contains("已经修好了吗？"));
+        // page 1 of comments_lists follows the 3 the tip carried: the fourth comment, once; again after collapsing
+        for (int round = 0; round < 2; round++) {
+            rowWith(list, tip).findViewById(R.id.img_show_hide_comment).performClick();
+            Launch.idleUntil(() -> Launch.texts(home).contains("已经修好了吗？"));
+            assertEquals(4, ((RecyclerView) rowWith(list, tip).findViewById(R.id.recycler_view_comment)).getAdapter().getItemCount());
+            rowWith(list, tip).findViewById(R.id.img_show_hide_comment).performClick();
+            idle(100);
+            assertEquals(3, ((RecyclerView) rowWith(list, tip).findViewById(R.id.recycler_view_comment)).getAdapter().getItemCount());
+            assertFalse(Launch.texts(home).contains("已经修好了吗？"));
+        }
     }
 
     @Test
