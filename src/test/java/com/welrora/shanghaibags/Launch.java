@@ -45,7 +45,10 @@ public class Launch {
         System.out.println("screenshot: target/launch.png");
     }
 
-    /** Starts the server and the launcher activity, lets the 3 s splash pass and starts what it hands over to. */
+    /**
+     * Starts the server and the launcher activity, lets the 3 s splash pass, starts what it hands over to and lets
+     * the requests that screen sends at its start answer.
+     */
     public static Activity startApp() throws Exception {
         TestServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -54,7 +57,9 @@ public class Launch {
                 .queryIntentActivities(main, 0);
         Activity splash = start(main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return next(splash);
+        Activity home = next(splash);
+        Screens.settle();
+        return home;
     }
 
     /** Starts the activity the intent names, as the system would. */
@@ -85,6 +90,19 @@ public class Launch {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(50);
+        }
+    }
+
+    /**
+     * ToastUtil drops a toast that comes within a second (real time) of the one before: waits out what is left of
+     * that second, so that the toast of the next action shows.
+     */
+    public static void toastGap() throws Exception {
+        java.lang.reflect.Field last = com.welrora.shanghaibags.util.ToastUtil.class.getDeclaredField("lastToastTime");
+        last.setAccessible(true);
+        long left = last.getLong(null) + 1001 - System.currentTimeMillis();
+        if (left > 0) {
+            Thread.sleep(left);
         }
     }
 
@@ -122,10 +140,12 @@ public class Launch {
 
     /**
      * Replaces the top-level entry `name` of the stand-in server's data (stubs/backend/data.json) with the JSON
-     * given; returns the JSON of the entry replaced, so a test can put it back.
+     * given; returns the JSON of the entry replaced, so a test can put it back. Requests still in flight answer first,
+     * so that none changes the data after it is put back.
      */
     public static String seed(String name, String json) throws Exception {
         TestServer.start();
+        Screens.settle();
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
                 new java.net.URL("http://app.broadcast.example/seed/" + name).openConnection();
         connection.setDoOutput(true);

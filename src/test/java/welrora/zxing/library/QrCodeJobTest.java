@@ -6,7 +6,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.welrora.shanghaibags.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** QR scan: a camera frame holding a QR code is decoded and returned to the caller; cancel and back return a cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** An NV21 frame at the camera's preview size (640x480): luminance, then the chroma plane; the code at (x, y). */
     public static byte[] frame(String text, int x, int y) throws Exception {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.welrora.shanghaibags.App;
 import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.ui.activity.ActivityDetailActivity;
 import com.welrora.shanghaibags.ui.activity.AlbumActivity;
@@ -20,6 +21,7 @@ import com.welrora.shanghaibags.ui.activity.StartUpActivity;
 import com.welrora.shanghaibags.ui.activity.WelfareDetailActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private Application app;
 

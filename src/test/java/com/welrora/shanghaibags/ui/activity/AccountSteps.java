@@ -106,10 +106,10 @@ class AccountSteps {
 
     /**
      * Taps the view and waits for the toast. ToastUtil drops a toast that comes within 1 s of the one before,
-     * so this first waits that second as a user would; toasts shown before the tap don't count.
+     * so this first waits out that second as a user would; toasts shown before the tap don't count.
      */
     static void tapForToast(Activity screen, int id, String expected) throws Exception {
-        Thread.sleep(1100);
+        Launch.toastGap();
         ShadowToast.reset();
         click(screen, id);
         Launch.idleUntil(() -> expected.equals(toast()));

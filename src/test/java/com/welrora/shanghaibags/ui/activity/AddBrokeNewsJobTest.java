@@ -20,12 +20,14 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshFrameLayout;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.ui.widget.WheelView;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Posting a tip: its type, text, pictures from the album screen or a video uploaded in slices. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBrokeNewsJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The device's picture library as PictureSelectActivity queries it. */
     public static class Pictures extends ContentProvider {
@@ -215,7 +220,7 @@ public class AddBrokeNewsJobTest {
     }
 
     static Activity openAdd() throws Exception {
-        Thread.sleep(1100); // past the toasts of an earlier test
+        Launch.toastGap();
         TestServer.start();
         login();
         return Launch.start(new Intent(RuntimeEnvironment.getApplication(), AddBrokeNewsActivity.class));

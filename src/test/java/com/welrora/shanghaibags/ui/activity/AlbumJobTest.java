@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobTest {
 
-    @Before
-    public void watchScreens() {
-        ReadingSteps.watchScreens();
-    }
-
-    @After
-    public void closeScreens() {
-        ReadingSteps.closeScreens();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void albumFromAnArticlesRelatedNewsShowsEachPictureWithItsCaption() throws Exception {

@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.util.SpUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AudioVisualJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void hubShowsBannersAndReplaysAndOpensThem() throws Exception {

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.fragment.GovernmentFragment;
 import com.welrora.shanghaibags.ui.fragment.MeFragment;
 import com.welrora.shanghaibags.ui.fragment.MediaFragment;
 import com.welrora.shanghaibags.ui.fragment.PudongFragment;
 import com.welrora.shanghaibags.ui.fragment.ServiceFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The bottom tabs: government, services, home, media, me. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomTabsJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private static final int[] TABS = {R.id.ll_broke_news, R.id.ll_navigation, R.id.ll_home, R.id.ll_market, R.id.rl_me};
     private static final int[] ICONS = {R.id.img_broke_news, R.id.img_navigation, R.id.img_home, R.id.img_market, R.id.img_me};

@@ -10,9 +10,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshFrameLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,9 @@ import static org.junit.Assert.assertTrue;
 /** A tip campaign: opened from the feed's carousel, its page lists its own tips, takes comments and new tips. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokeNewsActivityJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void campaignShowsItsTipsTakesACommentAndATipPostedIntoIt() throws Exception {

@@ -10,7 +10,9 @@ import android.widget.PopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ColumnDetailsJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void columnTabOpensReplaysPagedAndByDate() throws Exception {

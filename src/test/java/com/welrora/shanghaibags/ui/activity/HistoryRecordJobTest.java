@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.model.HistoryRecord;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -37,15 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordJobTest {
 
-    @Before
-    public void watchScreens() {
-        ReadingSteps.watchScreens();
-    }
-
-    @After
-    public void closeScreens() {
-        ReadingSteps.closeScreens();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void readArticleAndPageAreListedReopenedAndCleared() throws Exception {

@@ -85,7 +85,7 @@ class Issue12Steps {
 
     /** Taps the view and waits for the toast it makes (ToastUtil shows none within a second of the last). */
     static String tapForToast(View view) throws Exception {
-        Thread.sleep(1100);
+        Launch.toastGap();
         final int shown = ShadowToast.shownToastCount();
         view.performClick();
         waitFor(() -> ShadowToast.shownToastCount() > shown);

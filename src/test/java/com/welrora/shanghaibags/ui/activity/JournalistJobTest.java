@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reporters (记者): the list with their articles, a reporter's page, following and unfollowing. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalistJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {

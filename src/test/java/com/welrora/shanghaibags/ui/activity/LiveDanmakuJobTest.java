@@ -6,10 +6,12 @@ import android.widget.EditText;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.model.LiveDanmakuLikeRecord;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The live chat over socket.io: entering the room, messages as bubbles over the video, its errors. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDanmakuJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     static LiveDanmakuActivity open() throws Exception {
         // frames come with the clock, as on a device, so a bubble's rise can be watched

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LiveJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void tvShortcutShowsChannelsPlaysOneAndMarksTheCurrentProgramme() throws Exception {

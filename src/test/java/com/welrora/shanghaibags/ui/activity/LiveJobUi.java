@@ -99,8 +99,8 @@ class LiveJobUi {
     }
 
     /** ToastUtil drops a toast that comes within a second of the one before. */
-    static void toastGap() throws InterruptedException {
-        Thread.sleep(1100);
+    static void toastGap() throws Exception {
+        Launch.toastGap();
     }
 
     /** Logged in as LoginActivity stores a user. */

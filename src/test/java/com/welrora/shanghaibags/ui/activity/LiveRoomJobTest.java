@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LiveRoomJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void roomsWithForecastOpenTheRoomsLivePage() throws Exception {

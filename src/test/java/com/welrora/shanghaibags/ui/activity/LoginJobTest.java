@@ -5,9 +5,11 @@ import android.content.Intent;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import static org.junit.Assert.assertTrue;
 /** Job: log in with phone and password from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {

@@ -6,8 +6,10 @@ import android.widget.EditText;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import static org.junit.Assert.assertTrue;
 /** Job: points (drawer), feedback and about (me tab). */
 @RunWith(RobolectricTestRunner.class)
 public class MagicBeanFeedbackAboutJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -81,7 +86,7 @@ public class MagicBeanFeedbackAboutJobTest {
         EditText opinion = feedback.findViewById(R.id.edit_opinion);
         char[] many = new char[300];
         Arrays.fill(many, '好');
-        Thread.sleep(1100);
+        Launch.toastGap();
         opinion.getText().append(new String(many));
         ShadowLooper.idleMainLooper();
         assertEquals("300/300", text(feedback, R.id.tv_text_count));

@@ -1,8 +1,6 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,75 +10,28 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.util.SpUtil;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the reading screens (articles, albums, web pages, search, history), for their job tests. */
 class ReadingSteps {
 
-    private static final List<Activity> opened = new ArrayList<>();
-
-    /** Notes each screen the test opens, for closeScreens. */
+    /** Notes each screen the test opens, for closeScreens (Screens, as the other job tests use it). */
     static void watchScreens() {
-        opened.clear();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                opened.add(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        Screens.watch();
     }
 
-    /**
-     * Ends the screens the test opened and removes their windows, as the system does, so that what they listen to
-     * on the RxBus (login, subscription refreshes) and their layout listeners do not act during later tests.
-     */
+    /** Ends the screens the test opened and removes the windows left, after the work in flight (Screens). */
     static void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            Activity activity = opened.get(i);
-            if (!activity.isDestroyed()) {
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-                if (activity.getWindow().getDecorView().isAttachedToWindow()) {
-                    activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
-                }
-            }
-        }
-        opened.clear();
+        Screens.close();
     }
 
     /** The shown text view with exactly this text, or null. */
@@ -153,8 +104,8 @@ class ReadingSteps {
     }
 
     /** ToastUtil drops a toast that follows another within a second: wait that second before an action whose toast counts. */
-    static void waitForToast() throws InterruptedException {
-        idle(1100);
+    static void waitForToast() throws Exception {
+        Launch.toastGap();
         ShadowToast.reset();
     }
 

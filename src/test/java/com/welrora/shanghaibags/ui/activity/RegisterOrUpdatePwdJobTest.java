@@ -6,9 +6,11 @@ import android.view.View;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 /** Job: register, forgot / set / change password, with codes from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterOrUpdatePwdJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {

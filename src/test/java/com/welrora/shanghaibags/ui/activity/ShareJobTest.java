@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.util.UmShareUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +31,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 
-    @Before
-    public void watchScreens() {
-        ReadingSteps.watchScreens();
-    }
-
-    @After
-    public void closeScreens() {
-        ReadingSteps.closeScreens();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void sharingAnArticleIsReportedAndCopyLinkFillsTheClipboard() throws Exception {

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start with push extras, and leaving the splash early. (The plain start is StartTest.) */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private static Intent intent(Class<?> screen, int type, String id) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("key_push_type", type).putExtra("key_push_id", id);

@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.widget.video.VideoView;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class StudioJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void searchedRoomShowsPostsPagesLikesAndComments() throws Exception {

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job: the subscription grid (drawer): what the user follows, and a tap that changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -72,7 +77,7 @@ public class SubscribeJobTest {
         assertEquals(new ArrayList<String>(), subscribed(grid));
         assertTrue(Launch.texts(grid).containsAll(Arrays.asList("要闻", "专题", "栏目", "活动", "直播")));
 
-        Thread.sleep(1100);
+        Launch.toastGap();
         cell(grid, "专题").performClick();
         Launch.idleUntil(() -> str(R.string.subscribe_sub_success).equals(toast()));
         assertEquals(Arrays.asList("专题"), subscribed(grid));
@@ -80,7 +85,7 @@ public class SubscribeJobTest {
         // The server keeps it: the grid opened again shows it, and a tap there takes it back.
         Activity again = Launch.start(new Intent(RuntimeEnvironment.getApplication(), SubscribeActivity.class));
         assertEquals(Arrays.asList("专题"), subscribed(again));
-        Thread.sleep(1100);
+        Launch.toastGap();
         cell(again, "专题").performClick();
         Launch.idleUntil(() -> str(R.string.subscribe_unsub_success).equals(toast()));
         assertEquals(new ArrayList<String>(), subscribed(again));

@@ -6,9 +6,11 @@ import android.view.View;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Topics (专题): a topic's banner and articles, each opening its target. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.dialog.PromptDialog;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The update check at start (check_version) against the stand-in's version record. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private static final String FORCED = "{\"android\":{\"version\":\"1.0.3\",\"versionCode\":3,\"updateTitle\":\"必须更新\","
             + "\"updateInfo\":\"旧版本已停用\",\"updateurl\":\"http://app.broadcast.example/download/app-1.0.3.apk\",\"force\":true}}";

@@ -15,11 +15,13 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.newly.DatePickerView;
 import com.welrora.shanghaibags.ui.widget.SwitchButton;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job: the profile screen: name, gender, avatar, platform binding, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -78,7 +83,7 @@ public class UserInfoJobTest {
         PopupWindow pop = popup();
         assertEquals("原名", ((EditText) pop.getContentView().findViewById(R.id.edit_pop_nickname)).getText().toString());
         ((EditText) pop.getContentView().findViewById(R.id.edit_pop_nickname)).setText(" 新名 ");
-        Thread.sleep(1100);
+        Launch.toastGap();
         pop.getContentView().findViewById(R.id.text_pop_commit).performClick();
         Launch.idleUntil(() -> str(R.string.modify_nickname_succeed).equals(toast()));
         assertEquals("新名", text(info, R.id.text_user_nickname));
@@ -88,7 +93,7 @@ public class UserInfoJobTest {
         click(info, R.id.rl_user_gender);
         pop = popup();
         turnWheel(pop.getContentView().findViewById(R.id.wheelView));
-        Thread.sleep(1100);
+        Launch.toastGap();
         pop.getContentView().findViewById(R.id.text_complete).performClick();
         Launch.idleUntil(() -> str(R.string.modify_succeed).equals(toast()));
         assertEquals("女", text(info, R.id.text_user_gender));
@@ -121,7 +126,7 @@ public class UserInfoJobTest {
         click(info, R.id.img_nickname_arrow);
         PopupWindow pop = popup();
         ((EditText) pop.getContentView().findViewById(R.id.edit_pop_nickname)).setText("   ");
-        Thread.sleep(1100);
+        Launch.toastGap();
         pop.getContentView().findViewById(R.id.text_pop_commit).performClick();
         Launch.idleUntil(() -> str(R.string.null_nickname).equals(toast()));
         assertTrue(pop.isShowing());
@@ -146,7 +151,7 @@ public class UserInfoJobTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Activity crop = Launch.next(info);
         assertEquals(picture.getPath(), crop.getIntent().getStringExtra("image"));
-        Thread.sleep(1100);
+        Launch.toastGap();
         click(crop, R.id.text_crop_confirm);
         Launch.idleUntil(crop::isFinishing);
         assertEquals(str(R.string.upload_success), toast());
@@ -164,23 +169,23 @@ public class UserInfoJobTest {
         register(phone, "绑QQ", "pw0001");
         Activity info = openProfile();
         SwitchButton qq = info.findViewById(R.id.switch_button_qq);
-        Thread.sleep(1100);
+        Launch.toastGap();
         qq.performClick();
         Launch.idleUntil(() -> str(R.string.install_qq).equals(toast()));
 
         shadowOf(info.getPackageManager()).installPackage(packageInfo("com.tencent.mobileqq"));
-        Thread.sleep(1100);
+        Launch.toastGap();
         qq.performClick();
         Launch.idleUntil(() -> str(R.string.auth_cancel).equals(toast()));
         assertFalse(qq.isChecked());
 
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, ThirdLoginJobTest.profile("qq-" + phone, "QQ名", "http://app.broadcast.example/img/q.png"));
-        Thread.sleep(1100);
+        Launch.toastGap();
         qq.performClick();
         Launch.idleUntil(() -> str(R.string.bind_succeed).equals(toast()));
         Launch.idleUntil(() -> qq.isChecked() && SpUtil.getInstance().getQqAuth() == 1);
 
-        Thread.sleep(1100);
+        Launch.toastGap();
         qq.performClick();
         Launch.idleUntil(() -> str(R.string.unbind_succeed).equals(toast()));
         assertFalse(qq.isChecked());

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import static org.junit.Assert.assertTrue;
 /** Welfare (福利): the paged list, a detail, signing up once, the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.activity.BrokeNewsListActivity;
 import com.welrora.shanghaibags.ui.activity.ImagePagerActivity;
 import com.welrora.shanghaibags.ui.activity.LoginActivity;
@@ -23,6 +24,7 @@ import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrokeNewsFeedJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void feedShowsTipsTakesACommentAndPagesOnInTheFullList() throws Exception {
@@ -230,7 +235,7 @@ public class BrokeNewsFeedJobTest {
      * waits that second; toasts shown before the tap don't count.
      */
     public static void tapForToast(View view, String expected) throws Exception {
-        Thread.sleep(1100);
+        Launch.toastGap();
         ShadowToast.reset();
         idle(10);
         view.performClick();

@@ -7,11 +7,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.welrora.shanghaibags.Launch;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.activity.ActivityDetailActivity;
 import com.welrora.shanghaibags.ui.activity.ColumnDetailsActivity;
 import com.welrora.shanghaibags.ui.activity.NewNewsContentActivity;
 import com.welrora.shanghaibags.ui.activity.TopicActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home page's column pages: a news list paged by news_more, topics (news_special), activities (home_lists). */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnListJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void newsColumnPagesToTheEndAndRowsOpenTheirScreens() throws Exception {

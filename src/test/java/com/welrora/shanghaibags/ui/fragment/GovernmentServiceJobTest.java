@@ -8,9 +8,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.activity.WebActivity;
 import com.welrora.shanghaibags.ui.activity.WelfareListActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The government tab (affairs_all) and the services tab (affairs_service): groups of links. */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentServiceJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The grid of the group at the position in a tab's list of groups. */
     private static RecyclerView group(RecyclerView groups, int position) {

@@ -17,11 +17,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.activity.LiveActivity;
 import com.welrora.shanghaibags.ui.activity.MediaListActivity;
 import com.welrora.shanghaibags.ui.activity.NewNewsContentActivity;
 import com.welrora.shanghaibags.ui.activity.WebActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home page (PudongFragment): column tabs, banner, shortcut grid, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private static final String HOTSPOTS_PLUS_ONE = "[{\"title\":\"看电视\"},{\"title\":\"听广播\"},{\"title\":\"看东方\"},"
             + "{\"title\":\"刷微信\",\"path\":\"http://weixin.broadcast.example/\",\"classid\":\"\"},"

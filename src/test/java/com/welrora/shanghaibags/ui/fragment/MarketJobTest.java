@@ -12,11 +12,13 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.activity.LiveDanmakuActivity;
 import com.welrora.shanghaibags.ui.activity.LoginActivity;
 import com.welrora.shanghaibags.util.SpUtil;
 import com.welrora.shanghaibags.wxapi.WXPayEntryActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private FragmentActivity main;
     private ShadowWebView page;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.welrora.shanghaibags.App;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.activity.AboutActivity;
 import com.welrora.shanghaibags.ui.activity.FeedbackActivity;
 import com.welrora.shanghaibags.ui.activity.HistoryRecordActivity;
@@ -18,6 +19,7 @@ import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,9 @@ import static org.junit.Assert.assertTrue;
 /** The me tab: the user's header, clear cache, about, feedback and history. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     @After
@@ -82,7 +87,7 @@ public class MeJobTest {
         Tabs.tap(Tabs.page(home, MeFragment.class, null).getView().findViewById(R.id.rl_claer_cache));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(size.getText().toString(), ((TextView) dialog.findViewById(R.id.dialog_prompt_content)).getText().toString());
-        Thread.sleep(1100); // ToastUtil drops a toast shown within 1 s of the one before
+        Launch.toastGap();
         Tabs.tap(dialog.findViewById(R.id.dialog_prompt_ok));
         Launch.idleUntil(() -> home.getString(R.string.clear_succeed).equals(Tabs.toast()));
         assertFalse(junk.exists());

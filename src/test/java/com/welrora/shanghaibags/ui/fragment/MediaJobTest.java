@@ -9,10 +9,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.activity.MediaListActivity;
 import com.welrora.shanghaibags.ui.activity.NewNewsContentActivity;
 import com.welrora.shanghaibags.ui.activity.WebActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,9 @@ import static org.junit.Assert.assertTrue;
 /** The media tab: channel tabs (affairs_mediatype), a channel's grid (affairs_media), its list and articles. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void channelOpensItsListAndAnArticle() throws Exception {

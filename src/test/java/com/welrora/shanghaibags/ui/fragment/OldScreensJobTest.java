@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.activity.ActivityListActivity;
 import com.welrora.shanghaibags.ui.activity.AudioVisualActivity;
 import com.welrora.shanghaibags.ui.activity.ColumnDetailsActivity;
@@ -33,6 +34,7 @@ import com.welrora.shanghaibags.ui.activity.VoteActivity;
 import com.welrora.shanghaibags.ui.activity.WebActivity;
 import com.welrora.shanghaibags.util.SpUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private MainActivity main;
 
