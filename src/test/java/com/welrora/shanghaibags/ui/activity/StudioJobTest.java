@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.ui.widget.video.VideoView;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class StudioJobTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void searchedRoomShowsPostsPagesLikesAndComments() throws Exception {
@@ -150,14 +154,8 @@ public class StudioJobTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Before
-    public void watchScreens() {
-        ReadingSteps.watchScreens();
-    }
-
     @After
     public void logout() {
-        ReadingSteps.closeScreens();
         SpUtil.getInstance().clear();
     }
 
