@@ -44,7 +44,7 @@ public class SubscribeJobTest {
     }
 
     @After
-    public void closeScreens() {
+    public void tearDown() {
         reset();
     }
 
