@@ -1,9 +1,11 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
@@ -18,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.welrora.shanghaibags.ui.activity.NewsContentJobTest.open;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.touch;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.find;
-import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -88,10 +89,9 @@ public class CommentJobTest {
     public void aCommentIsLikedOnce() throws Exception {
         Activity article = open("101");
         int likes = likes(article, 0);
-        View like = likeButton(article, 0);
-        like.performClick();
+        touch(article, likeButton(article, 0));
         ReadingSteps.until(() -> likes(article, 0) == likes + 1);
-        likeButton(article, 0).performClick();
+        touch(article, likeButton(article, 0));
         ReadingSteps.idle(500);
         assertEquals(likes + 1, likes(article, 0));
         assertEquals(likes + 1, likes(open("101"), 0));
@@ -110,11 +110,11 @@ public class CommentJobTest {
         Activity article = open("112");
         assertEquals(5, comments(article));
         // comments_lists pages (10 a page) follow the 5 news_details gave, each added under the ones shown
-        tap(row(article, 5), "加载更多评论");
+        touch(article, find(row(article, 5), "加载更多评论"));
         ReadingSteps.until(() -> comments(article) == 15);
-        tap(row(article, 15), "加载更多评论");
+        touch(article, find(row(article, 15), "加载更多评论"));
         ReadingSteps.until(() -> comments(article) == 16);
-        tap(row(article, 16), "加载更多评论");
+        touch(article, find(row(article, 16), "加载更多评论"));
         ReadingSteps.until(() -> find(row(article, 16), "已加载全部评论") != null);
         assertEquals(16, comments(article));
         for (int i = 0; i < 16; i++) {
@@ -131,11 +131,24 @@ public class CommentJobTest {
         return list.getAdapter().getItemCount() - 1;
     }
 
+    /**
+     * The row at the position, scrolled into the window as a user would (the screen lays out all its rows), after
+     * a tap on the first-time guide where it covers the page.
+     */
     private static View row(Activity article, int position) {
+        if (find(article, "向右滑动可返回") != null) {
+            touch(article, find(article, "向右滑动可返回"));
+        }
         RecyclerView list = article.findViewById(R.id.recyclerView_dicuss);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        ScrollView scroll = article.findViewById(R.id.scrollView);
+        int[] rowAt = new int[2];
+        int[] scrollAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        scroll.getLocationInWindow(scrollAt);
+        scroll.scrollBy(0, rowAt[1] - scrollAt[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
     }
 
     private static View likeButton(Activity article, int position) {

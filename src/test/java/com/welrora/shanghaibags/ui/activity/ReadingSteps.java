@@ -81,7 +81,10 @@ class ReadingSteps {
 
     /** Taps the view's middle as a finger would, through the window; the view must be shown inside the window. */
     static void touch(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        touch(activity, activity.findViewById(id));
+    }
+
+    static void touch(Activity activity, View view) {
         View root = activity.getWindow().getDecorView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
