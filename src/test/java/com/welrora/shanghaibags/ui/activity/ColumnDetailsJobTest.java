@@ -66,7 +66,7 @@ public class ColumnDetailsJobTest {
         assertTrue(replays.getVideoUrl().endsWith("/r202.m3u8"));
 
         // a date with none: the code's toast, the list stays
-        LiveJobUi.toastGap();
+        Launch.toastGap();
         pickDate(replays, "2001-01-01");
         LiveJobUi.until(() -> LiveJobUi.string(R.string.column_date_no_show).equals(toast()));
         assertEquals(2, count(Launch.texts(replays), "东方夜谈 第"));

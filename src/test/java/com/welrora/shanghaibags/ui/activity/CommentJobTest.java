@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +36,11 @@ public class CommentJobTest {
     /** The stand-in's comments before the test: other tests read the seeded ones. */
     private String comments;
 
+    @Rule
+    public final Screens screens = new Screens();
+
     @Before
     public void loggedIn() throws Exception {
-        ReadingSteps.watchScreens();
         comments = Launch.seed("comments", "[]");
         Launch.seed("comments", comments);
         ReadingSteps.logIn();
@@ -44,7 +48,6 @@ public class CommentJobTest {
 
     @After
     public void putCommentsBack() throws Exception {
-        ReadingSteps.closeScreens();
         Launch.seed("comments", comments);
     }
 

@@ -22,7 +22,7 @@ import static com.welrora.shanghaibags.ui.activity.LiveJobUi.settle;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.string;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.tap;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.toast;
-import static com.welrora.shanghaibags.ui.activity.LiveJobUi.toastGap;
+import static com.welrora.shanghaibags.Launch.toastGap;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -98,11 +98,6 @@ class LiveJobUi {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_context)).getText().toString();
     }
 
-    /** ToastUtil drops a toast that comes within a second of the one before. */
-    static void toastGap() throws Exception {
-        Launch.toastGap();
-    }
-
     /** Logged in as LoginActivity stores a user. */
     static void login(int userId, String name, String phone) {
         SpUtil.getInstance().putUserId(userId);

@@ -8,9 +8,9 @@ import android.widget.ScrollView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewNewsContentJobTest {
 
-    @Before
-    public void watchScreens() {
-        ReadingSteps.watchScreens();
-    }
-
-    @After
-    public void closeScreens() {
-        ReadingSteps.closeScreens();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     @Config(qualifiers = "h800dp")

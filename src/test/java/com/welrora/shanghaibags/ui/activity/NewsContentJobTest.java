@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
+import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
 import com.welrora.shanghaibags.model.HistoryRecord;
 import com.welrora.shanghaibags.model.NewsLikeRecord;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -42,14 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsContentJobTest {
 
-    @After
-    public void closeScreens() {
-        ReadingSteps.closeScreens();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void loggedOut() {
-        ReadingSteps.watchScreens();
         TestServer.start();
         ReadingSteps.logOut();
     }

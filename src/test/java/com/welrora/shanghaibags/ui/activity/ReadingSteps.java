@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
-import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.util.SpUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,16 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the reading screens (articles, albums, web pages, search, history), for their job tests. */
 class ReadingSteps {
-
-    /** Notes each screen the test opens, for closeScreens (Screens, as the other job tests use it). */
-    static void watchScreens() {
-        Screens.watch();
-    }
-
-    /** Ends the screens the test opened and removes the windows left, after the work in flight (Screens). */
-    static void closeScreens() {
-        Screens.close();
-    }
 
     /** The shown text view with exactly this text, or null. */
     static TextView find(Activity activity, String text) {

@@ -33,7 +33,7 @@ import static com.welrora.shanghaibags.ui.activity.AudioVisualJobTest.find;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.string;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.tap;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.toast;
-import static com.welrora.shanghaibags.ui.activity.LiveJobUi.toastGap;
+import static com.welrora.shanghaibags.Launch.toastGap;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.until;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.waitTexts;
 import static org.junit.Assert.assertEquals;
