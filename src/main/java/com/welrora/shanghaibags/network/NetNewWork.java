@@ -175,8 +175,12 @@ public class NetNewWork {
             return result;
         } finally {
             try {
-                osVideoPush.close();
-                fileChannelVideoPush.close();
+                if (osVideoPush != null) {
+                    osVideoPush.close();
+                }
+                if (fileChannelVideoPush != null) {
+                    fileChannelVideoPush.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -269,11 +273,13 @@ public class NetNewWork {
             responseMap.put("ResponseCode", "ERROR");
         } finally {
             try {
-                is.close();
+                if (is != null) {
+                    is.close();
+                }
                 if (dos != null) {
                     dos.close();
                 }
-                if (conn.getInputStream() != null) {
+                if (conn != null && conn.getInputStream() != null) {
                     conn.getInputStream().close();
                 }
             } catch (IOException e) {
