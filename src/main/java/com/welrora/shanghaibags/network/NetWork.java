@@ -109,6 +109,7 @@ public class NetWork {
         osVideoPush = null;
         fileChannelVideoPush = null;
         StringBuffer b;
+        BufferedReader in = null;
         try {
 
             String url = "http://upload.example/videoUpload.php?token=" + token + "&name=" + URLEncoder.encode(file.getName());
@@ -145,7 +146,7 @@ public class NetWork {
             fileChannelVideoPush.transferTo(startPos, endPos - startPos, Channels.newChannel(osVideoPush));
 
             /* 取得返回的資料 */
-            BufferedReader in = new BufferedReader(new InputStreamReader(
+            in = new BufferedReader(new InputStreamReader(
                     connVideoPush.getInputStream()));
             b = new StringBuffer();
             String line;
@@ -159,11 +160,21 @@ public class NetWork {
             return videoUploadResult;
         } finally {
             try {
-                osVideoPush.close();
-                fileChannelVideoPush.close();
+                if (in != null) in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                if (osVideoPush != null) osVideoPush.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fileChannelVideoPush != null) fileChannelVideoPush.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connVideoPush != null) connVideoPush.disconnect();
         }
         return JsonUtils.toObject(b.toString(), VideoUploadResult.class);
     }
@@ -245,7 +256,7 @@ public class NetWork {
             try {
                 if (inputStream != null) inputStream.close();
                 if (outStream != null) outStream.close();
-                if (con.getInputStream() != null)
+                if (con != null && con.getInputStream() != null)
                     con.getInputStream().close();
             } catch (IOException e1) {
                 e1.printStackTrace();
