@@ -18,6 +18,7 @@ public class GetLiveCommentsEntity {
         Map<String, Object> map = new HashMap<>();
 
         String userId = String.valueOf(SpUtil.getInstance().getUserId());
+        if ("-1".equals(userId)) userId = "";
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
         String verify = MD5Util.md5(INTERFACE_NAME.concat(timeStamp).concat(id).concat("10").concat(String.valueOf(page))
                 .concat(TextUtils.isEmpty(userId) ? "" : userId).concat("security"));
