@@ -68,7 +68,9 @@ public class GridviewAdapter extends BaseAdapter {
                 holder.mGridContent.setTextColor(context.getResources().getColor(R.color.video_gray_text_select));
                 // list holds String.valueOf of each checked item, and removal below matches that
                 // same string, so both depend on the item's string form staying stable.
-                list.add(""+String.valueOf(data.get(position)));
+                if(!list.contains(""+String.valueOf(data.get(position)))){
+                    list.add(""+String.valueOf(data.get(position)));
+                }
             }else{
                 holder.ll_gv.setBackgroundResource(R.drawable.shape_gray_gv);
                 holder.mGridContent.setTextColor(context.getResources().getColor(R.color.video_gray_text));
