@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -73,6 +74,7 @@ public class ActivityListActivity extends BaseActivity {
      */
     private int offsetY;
     private View loadAllView;
+    private Subscription subscription;
 
     /**
      * initData reads the column id back from the "COLUMN_ID" extra. The slide animation applies
@@ -201,6 +203,9 @@ public class ActivityListActivity extends BaseActivity {
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(ActivityListActivity.this, getResources().getString(R.string.not_network));
             hidePtrRefresh();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         textNotData.setVisibility(View.GONE);
@@ -209,7 +214,7 @@ public class ActivityListActivity extends BaseActivity {
         if (entity == null) {
             entity = new FashionListEntity();
         }
-        NetWork.getApi().getFashionList(entity.getParam(page, columnID,
+        subscription = NetWork.getApi().getFashionList(entity.getParam(page, columnID,
                 SpUtil.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<FashionListBean>, Observable<FashionListBean>>() {
@@ -232,6 +237,7 @@ public class ActivityListActivity extends BaseActivity {
                         if (ListUtil.isEmpty(fashionListBean.getList())) {
                             if (page == 1) {
                                 textNotData.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 adapter.addFooterView(loadAllView);
                             }
@@ -253,6 +259,9 @@ public class ActivityListActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         hidePtrRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                         // The retry panel shows only when nothing is listed. A failed later page
                         // keeps the items already shown.
                         if (ListUtil.isEmpty(activityLsit)) {
@@ -321,6 +330,9 @@ public class ActivityListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         System.gc();
         super.onDestroy();
     }
