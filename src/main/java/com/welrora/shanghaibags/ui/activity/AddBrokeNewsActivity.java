@@ -755,7 +755,7 @@ public class AddBrokeNewsActivity extends BaseActivity implements ViewTreeObserv
         String inputVertify = editInput.getText().toString().trim();
         // The type label still showing its placeholder text counts as "no type chosen".
         if (getResources().getString(R.string.addBrokeNewsActivity_select_type).equals(brokeNewsType)
-                || TextUtils.isEmpty(brokeNewsType)) {
+                || TextUtils.isEmpty(brokeNewsType) || brokeNewsTypeSelectIndex == -1) {
             ToastUtil.Infotoast(this, getResources().getString(R.string.addBrokeNewsActivity_select_type));
             return;
         }
@@ -928,12 +928,17 @@ public class AddBrokeNewsActivity extends BaseActivity implements ViewTreeObserv
                         if (!FileUtil.isVideo(resultUpload.getPath())) {
                             // 不是视频
                             ToastUtil.Infotoast(this, getResources().getString(R.string.select_video_null));
+                            cursor.close();
                             return;
                         }
 
                         changeSelectImgOrVideo(SELECT_VIDEO);
                     }
                     cursor.close();
+                    if (resultUpload.getPath() == null) {
+                        ToastUtil.Infotoast(this, getResources().getString(R.string.select_video_null));
+                        return;
+                    }
                 } else if (uri.getScheme().equals("file")) {
                     File file = new File(uri.getPath());
                     if (!file.exists() || !FileUtil.isVideo(file.getPath())) {
@@ -1160,6 +1165,10 @@ public class AddBrokeNewsActivity extends BaseActivity implements ViewTreeObserv
                     }
                 }
 
+                if (result == null) {
+                    flag.put(KEY_POST_VIDEO_RESULT, KEY_POST_VIDEO_ERROR);
+                    return flag;
+                }
                 setTaskProgress(100);
                 // The release name of the last slice's result is what commitBrokeNews sends as the
                 // video reference. It stays null if no upload has finished or after
