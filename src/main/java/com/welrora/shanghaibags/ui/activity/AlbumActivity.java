@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -116,6 +117,8 @@ public class AlbumActivity extends BaseActivity {
 
     private SharedObject sharedObject;
 
+    private Subscription subscription;
+
     @Override
     protected SharedObject getSharedObject() {
         return sharedObject;
@@ -129,6 +132,14 @@ public class AlbumActivity extends BaseActivity {
     @Override
     protected int bindLayout() {
         return R.layout.activity_album;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription!=null){
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -233,7 +244,7 @@ public class AlbumActivity extends BaseActivity {
             newsContentEntity=new NewsContentEntity();
         }
         // A local user id of -1 is sent as an empty string; any other id as its decimal text.
-        NetWork.getApi().newsContent(newsContentEntity.getParam(newsId,getLocalUserId()==-1?"":getLocalUserId()+""))
+        subscription=NetWork.getApi().newsContent(newsContentEntity.getParam(newsId,getLocalUserId()==-1?"":getLocalUserId()+""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<NewsContentBean>, Observable<NewsContentBean>>() {
@@ -260,11 +271,12 @@ public class AlbumActivity extends BaseActivity {
                         showData();
                     }
                 }, new Action1<Throwable>() {
-                    // On failure only the loading state is cleared; the retry view is not shown
+                    // On failure the loading state is cleared and the retry view is shown
                     // again.
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
+                        rlRetry.setVisibility(View.VISIBLE);
 
                     }
                 });
