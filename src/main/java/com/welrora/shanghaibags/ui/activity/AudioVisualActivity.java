@@ -45,6 +45,7 @@ import org.zendanor.carousel.listener.ImageloaderListener;
 import org.zendanor.carousel.listener.OnItemClickListener;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -80,6 +81,7 @@ public class AudioVisualActivity extends BaseActivity {
     private CarouselView        carouselView;
     private RelativeLayout      rlAudio;
     private RelativeLayout      rlColumn;
+    private Subscription        audioSubscription;
 
 
     public static void launch(Context context) {
@@ -230,7 +232,7 @@ public class AudioVisualActivity extends BaseActivity {
             audioVisualEntity = new AudioVisualEntity();
         }
         // Subscriber callbacks run on the main thread because both of them touch views.
-        NetWork.getApi().getAudioVisual(audioVisualEntity.getParam())
+        audioSubscription = NetWork.getApi().getAudioVisual(audioVisualEntity.getParam())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<AudioVisualModel>, Observable<AudioVisualModel>>() {
@@ -267,6 +269,8 @@ public class AudioVisualActivity extends BaseActivity {
                         if (!isListEmpty) {
                             listBeans.addAll(audio.getList());
                             showListBeans();
+                        } else if (audioAdapter != null) {
+                            audioAdapter.notifyDataSetChanged();
                         }
 
                         // The guide is shown only once some content has arrived.
@@ -376,6 +380,14 @@ public class AudioVisualActivity extends BaseActivity {
             params.height = 0;
         }
         carouselView.setLayoutParams(params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (audioSubscription != null && !audioSubscription.isUnsubscribed()) {
+            audioSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
