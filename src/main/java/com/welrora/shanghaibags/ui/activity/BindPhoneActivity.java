@@ -35,6 +35,7 @@ import com.welrora.shanghaibags.util.ToastUtil;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -61,6 +62,8 @@ public class BindPhoneActivity extends BaseActivity {
     private String phone;
     private TimeCountDownUtil countDownUtil;
     private BindPhoneEntity bindPhoneEntity;
+    private Subscription verifySubscription;
+    private Subscription bindSubscription;
 
     private int platform;
     private String token;
@@ -172,7 +175,7 @@ public class BindPhoneActivity extends BaseActivity {
             if (getVerifyEntity == null) {
                 getVerifyEntity = new GetVerifyEntity();
             }
-            NetWork.getApi().getVerifyCode(getVerifyEntity.getParamsCheck(phone, platform, token))
+            verifySubscription = NetWork.getApi().getVerifyCode(getVerifyEntity.getParamsCheck(phone, platform, token))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<HttpResult<Object>>() {
@@ -231,7 +234,7 @@ public class BindPhoneActivity extends BaseActivity {
             if (bindPhoneEntity == null) {
                 bindPhoneEntity = new BindPhoneEntity();
             }
-            NetWork.getApi()
+            bindSubscription = NetWork.getApi()
                     .bindPhone(bindPhoneEntity.getParams(phone, verifyCode, platform, token, username, poster))
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Func1<HttpResult<BindPhoneModel>, Observable<BindPhoneModel>>() {
@@ -290,5 +293,19 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     protected int bindLayout() {
         return R.layout.activity_bind_phone;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownUtil != null) {
+            countDownUtil.cancel();
+        }
+        if (verifySubscription != null) {
+            verifySubscription.unsubscribe();
+        }
+        if (bindSubscription != null) {
+            bindSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
