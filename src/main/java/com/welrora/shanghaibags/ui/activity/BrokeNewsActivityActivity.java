@@ -289,6 +289,8 @@ public class BrokeNewsActivityActivity extends BaseActivity {
             // Both indicators are completed on the offline path too, so a spinner does not stay on
             // screen.
             hidePtyLayout();
+            if (page > 1)
+                page--;
             return;
         }
         textNotData.setVisibility(View.GONE);
@@ -319,6 +321,7 @@ public class BrokeNewsActivityActivity extends BaseActivity {
                         if (ListUtil.isEmpty(brokeNewsList.getBreaknews())) {
                             if (page == 1) {
                                 textNotData.setVisibility(View.VISIBLE);
+                                showData();
                             } else {
                                 if (!ListUtil.isEmpty(brokeNewses)) {
                                     brokeNewsAdapter.addFooterView(loadAllView);
@@ -339,6 +342,8 @@ public class BrokeNewsActivityActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         hidePtyLayout();
+                        if (page > 1)
+                            page--;
                         // The retry view appears only when nothing is listed. With items on
                         // screen, a failed load leaves them as they are.
                         if(ListUtil.isEmpty(brokeNewses)){
@@ -433,7 +438,7 @@ public class BrokeNewsActivityActivity extends BaseActivity {
                     } else {
                         //关闭评论 重置为只显示3条
                         List<BrokeNewsComment> moreList = new ArrayList<>();
-                        for (int i = 0; i < 3; i++) {
+                        for (int i = 0; i < 3 && i < brokeNews.getBrokeNewsCommentList().size(); i++) {
                             moreList.add(brokeNews.getBrokeNewsCommentList().get(i));
                         }
                         // The comment page is reset to 1 so the next expansion starts fetching
@@ -610,6 +615,7 @@ public class BrokeNewsActivityActivity extends BaseActivity {
 
         if (dataPosition != -1) {
             final BrokeNews brokeNews = brokeNewses.get(dataPosition);
+            final int position = dataPosition;
             String activityId = brokeNews.getId();
             showLoading();
             if (sendDiscussEntity == null) {
@@ -645,9 +651,9 @@ public class BrokeNewsActivityActivity extends BaseActivity {
                                 List<BrokeNewsComment> list = brokeNews.getBrokeNewsCommentList();
                                 list.add(0, comment);
                                 brokeNews.setBrokeNewsCommentList(list);
-                                // dataPosition is read when the response arrives, so it refers to
-                                // the item whose input was opened last.
-                                brokeNewses.set(dataPosition, brokeNews);
+                                // position is taken when the comment is sent, so it refers to
+                                // the item the comment was written for.
+                                brokeNewses.set(position, brokeNews);
                                 brokeNewsAdapter.notifyDataSetChanged();
                             } else {
                                 ToastUtil.Infotoast(BrokeNewsActivityActivity.this, getResources().getString(R.string.send_dicuss_success_wait_check));
