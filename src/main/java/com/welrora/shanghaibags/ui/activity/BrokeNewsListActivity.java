@@ -245,6 +245,7 @@ public class BrokeNewsListActivity extends BaseActivity {
             ToastUtil.Infotoast(this, getResources().getString(R.string.not_network));
             ptrLayout.onRefreshComplete();
             prRecyclerView.onRefreshComplete();
+            if (page > 2) page--;
             return;
         }
         textNotData.setVisibility(View.GONE);
@@ -278,6 +279,7 @@ public class BrokeNewsListActivity extends BaseActivity {
                             Debug.d(TAG,"爆料列表是空");
                             if (page == 2) {
                                 textNotData.setVisibility(View.VISIBLE);
+                                brokeNewsAdapter.notifyDataSetChanged();
                             } else {
                                 if (!ListUtil.isEmpty(brokeNewses)) {
                                     brokeNewsAdapter.addFooterView(loadAllView);
@@ -304,6 +306,7 @@ public class BrokeNewsListActivity extends BaseActivity {
                         ptrLayout.onRefreshComplete();
                         prRecyclerView.onRefreshComplete();
                         Debug.d(TAG,throwable.getMessage());
+                        if (page > 2) page--;
                         // The retry view appears only when nothing is listed. A failed later page
                         // keeps the items already shown.
                         if (ListUtil.isEmpty(brokeNewses)) {
@@ -392,7 +395,7 @@ public class BrokeNewsListActivity extends BaseActivity {
                         // Collapsing keeps the first three comments and resets the comment page to
                         // 1, so the next expand loads from that page again.
                         List<BrokeNewsComment> brokeNewsComments = new ArrayList<>();
-                        for (int i = 0; i < 3; i++) {
+                        for (int i = 0; i < 3 && i < brokeNews.getBrokeNewsCommentList().size(); i++) {
                             brokeNewsComments.add(brokeNews.getBrokeNewsCommentList().get(i));
                         }
                         brokeNews.setPage(1);
@@ -512,6 +515,7 @@ public class BrokeNewsListActivity extends BaseActivity {
             // dataPosition is the item chosen when the popup was opened.
             if (dataPosition != -1) {
                 final BrokeNews brokeNews = brokeNewses.get(dataPosition);
+                final int position = dataPosition;
                 String id = brokeNews.getId();
                 showLoading();
                 if (sendDiscussEntity == null) sendDiscussEntity = new SendDiscussEntity();
@@ -542,8 +546,8 @@ public class BrokeNewsListActivity extends BaseActivity {
                                      // The new comment goes at index 0, ahead of the loaded ones.
                                      brokeNewsCommentList.add(0, brokeNewsComment);
                                      brokeNews.setBrokeNewsCommentList(brokeNewsCommentList);
-                                     brokeNewses.set(dataPosition, brokeNews);
-                                     brokeNewsAdapter.notifyItemChanged(dataPosition);
+                                     brokeNewses.set(position, brokeNews);
+                                     brokeNewsAdapter.notifyItemChanged(position);
 
                                  } else {
                                      ToastUtil.Infotoast(BrokeNewsListActivity.this, getResources().getString(R.string.send_dicuss_success_wait_check));
