@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -116,6 +117,7 @@ public class ColumnDetailsActivity extends BaseVideoActivity {
     private String channelTitle;
     private DatePickerPop datePickerPop;
     private String date="";
+    private Subscription subscription;
 
     @Override
     protected void initData() {
@@ -264,6 +266,7 @@ public class ColumnDetailsActivity extends BaseVideoActivity {
         if (!NetWorkUtil.isConnected()) {
                 ToastUtil.Infotoast(this, getResources().getString(R.string.not_network));
                 prRecyclerView.onRefreshComplete();
+                if (page > 1) page--;
                 return;
         }
         if (isRefresh)
@@ -273,7 +276,7 @@ public class ColumnDetailsActivity extends BaseVideoActivity {
         // Both extras missing (launch defaults of -1): no request is sent.
         if (channelId == -1 && newsId == -1) return;
         if (columnDetailEntity == null) columnDetailEntity = new ColumnDetailEntity();
-        NetNewWork.getApi().getNewColumnDetails(columnDetailEntity.getParam(channelId, newsId, page,date))
+        subscription = NetNewWork.getApi().getNewColumnDetails(columnDetailEntity.getParam(channelId, newsId, page,date))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<ColumnDetailsModel>, Observable<ColumnDetailsModel>>() {
@@ -339,6 +342,7 @@ public class ColumnDetailsActivity extends BaseVideoActivity {
                     public void call(Throwable throwable) {
                         prRecyclerView.onRefreshComplete();
                         hideLoading();
+                        if (page > 1) page--;
                         // An error keeps any list already loaded and only shows the retry view
                         // when nothing has been loaded yet.
                         if (ListUtil.isEmpty(columnDetails)) {
@@ -478,6 +482,7 @@ public class ColumnDetailsActivity extends BaseVideoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
         // Drops the popup so it is not kept after the activity ends.
         datePickerPop=null;
     }
