@@ -134,9 +134,13 @@ public class CropImageActivity extends BaseActivity {
                     return null;
                 }
             }
-        }).filter(new Func1<String, Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String path) {
+                if (TextUtils.isEmpty(path)) {
+                    hideLoading();
+                    ToastUtil.Infotoast(CropImageActivity.this, getString(R.string.upload_failed));
+                }
                 return !TextUtils.isEmpty(path);
             }
         })
@@ -149,6 +153,7 @@ public class CropImageActivity extends BaseActivity {
                            }, new Action1<Throwable>() {
                                @Override
                                public void call(Throwable e) {
+                                   hideLoading();
                                    ToastUtil.Infotoast(CropImageActivity.this, getResources().getString(R.string.save_failed));
                                }
                            }
@@ -176,7 +181,9 @@ public class CropImageActivity extends BaseActivity {
 
             // Writes JPEG bytes at quality 50 into baos. compress does not change smallBitmap, and
             // smallBitmap is what is returned.
-            smallBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+            if (smallBitmap != null) {
+                smallBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+            }
         } finally {
             try {
                 if (baos != null) {
