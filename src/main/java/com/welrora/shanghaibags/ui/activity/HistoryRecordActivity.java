@@ -132,6 +132,8 @@ public class HistoryRecordActivity extends BaseActivity {
         // returns the calendar to the current month on every resume.
         jumpMonth = 0;      //每次滑动，增加或减去一个月,默认为0（即显示当前月）
         jumpYear = 0;       //滑动跨越一年，则增加或者减去一年,默认为0(即当前年)
+        isLastMonth = 0;
+        isNextMonthCanClick = false;
 
         textCurMonth.setText(CalendarUtil.getNowDate());
         int pre = jumpMonth - 1;
@@ -277,6 +279,12 @@ public class HistoryRecordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void bindEvent() {
         textClearHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,7 +370,7 @@ public class HistoryRecordActivity extends BaseActivity {
         dayNumberExplaned[0] = null;
         // This adds the row start of checkedNoExplanedPostion to checkedPosition. For example, 17
         // has row start 14, so a checkedPosition of 3 becomes 17.
-        if (checkedNoExplanedPostion != 0 && isExplaned) {
+        if (checkedNoExplanedPostion != 0 && isExplaned && checkedPosition < 7) {
             checkedPosition = (checkedNoExplanedPostion / 7) * 7 + checkedPosition;
         }
         // jumpMonth has not dropped yet, so -2 names the month before the newly shown one.
@@ -386,7 +394,7 @@ public class HistoryRecordActivity extends BaseActivity {
 
     private void setNextMonth() {
         if (isNextMonthCanClick) {
-            if (checkedNoExplanedPostion != 0 && isExplaned) {
+            if (checkedNoExplanedPostion != 0 && isExplaned && checkedPosition < 7) {
                 checkedPosition = (checkedNoExplanedPostion / 7) * 7 + checkedPosition;
             }
             // Reaching offset 0, the current month, greys the forward control and stops forward
