@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -74,6 +75,7 @@ public class HotSpotsActivity extends BaseActivity {
     private int page;
     private NewsListEntity newsListEntity;
     private int offsetY;
+    private Subscription subscription;
 
     public static final String KEY_COLUMN_ID = "key_column_id";
     public static final String KEY_COLUMN_NAME = "key_column_name";
@@ -207,6 +209,12 @@ public class HotSpotsActivity extends BaseActivity {
         return columnName;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * 加载数据
      */
@@ -216,13 +224,14 @@ public class HotSpotsActivity extends BaseActivity {
             ToastUtil.Infotoast(this, getResources().getString(R.string.not_network));
             prFramelayout.onRefreshComplete();
             prRecyclerview.onRefreshComplete();
+            if (page > 1) page--;
             return;
         }
         textNotData.setVisibility(View.GONE);
         llRetry.setVisibility(View.GONE);
         if (newsListEntity == null) newsListEntity = new NewsListEntity();
         // A local user id of -1 is sent as an empty string rather than "-1".
-        NetWork.getApi().getHostList(newsListEntity.getParam(page,columnId,getLocalUserId() == -1 ? "" : String.valueOf(getLocalUserId()),"hot_lists"))
+        subscription = NetWork.getApi().getHostList(newsListEntity.getParam(page,columnId,getLocalUserId() == -1 ? "" : String.valueOf(getLocalUserId()),"hot_lists"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<HomeListBean>, Observable<HomeListBean>>() {
@@ -243,6 +252,7 @@ public class HotSpotsActivity extends BaseActivity {
                         if(ListUtil.isEmpty(homeListBean.getHomeBean())){
                             if(page == 1){
                                 textNotData.setVisibility(View.VISIBLE);
+                                showData();
                             }else{
                                 adapter.addFooterView(loadAllView);
                             }
@@ -265,6 +275,7 @@ public class HotSpotsActivity extends BaseActivity {
                         prFramelayout.onRefreshComplete();
                         prRecyclerview.onRefreshComplete();
                         Debug.e(TAG,"getData error" + throwable.getMessage());
+                        if (page > 1) page--;
                         // After an error, items already loaded stay on screen. The retry view only
                         // shows when nothing has been loaded.
                         if (!ListUtil.isEmpty(hotList)){
