@@ -109,6 +109,9 @@ public class JournalistDetailActivity extends BaseActivity {
      */
     private int offsetY;
     private Subscription loginEventSubscription;
+    private Subscription detailSubscription;
+    private Subscription focusSubscription;
+    private boolean destroyed;
 
     /**
      * 启动页面
@@ -229,6 +232,10 @@ public class JournalistDetailActivity extends BaseActivity {
                     @Override
                     public void call(LoginEvent loginEvent) {
                         page = 1;
+                        prRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        if (adapter != null) {
+                            adapter.removeFooterView();
+                        }
                         Debug.d("rxbus", "loginEventSubscription");
 
                         getData(true);
@@ -283,10 +290,17 @@ public class JournalistDetailActivity extends BaseActivity {
      * 从网络获取数据
      */
     private void getData(boolean needProgress) {
-        // When offline, it stops both spinners and returns without changing the list or the page.
+        if (destroyed) {
+            return;
+        }
+        // When offline, it stops both spinners and returns without changing the list; an advanced
+        // pull-up page is stepped back.
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(this, getString(R.string.not_network));
             hidePtrRefresh();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         rlRetry.setVisibility(View.GONE);
@@ -298,7 +312,7 @@ public class JournalistDetailActivity extends BaseActivity {
         if (getReportDetailEntity == null) {
             getReportDetailEntity = new GetReportDetailEntity();
         }
-        NetWork.getApi().getReporterDetail(getReportDetailEntity.getParam(page, reporterId))
+        detailSubscription = NetWork.getApi().getReporterDetail(getReportDetailEntity.getParam(page, reporterId))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<JournalistBean>, Observable<JournalistBean>>() {
                     @Override
@@ -322,6 +336,7 @@ public class JournalistDetailActivity extends BaseActivity {
                             //没有返回数据，说明要么是第一次取没有数据，要么是加载更多取不到更多的数据了
                             if (page == 1) {
                                 textNoData.setVisibility(View.VISIBLE);
+                                showListData();
                             } else {
                                 // An empty result after page 1 means the previous page was the
                                 // last one.
@@ -346,6 +361,9 @@ public class JournalistDetailActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         hidePtrRefresh();
                         hideLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                         // The retry panel appears only when nothing is shown; items already loaded
                         // stay visible.
                         if (ListUtil.isEmpty(articleList)) {
@@ -420,7 +438,7 @@ public class JournalistDetailActivity extends BaseActivity {
         } else {
             map = reportFocusEntity.getParams(reporterId, true);
         }
-        NetWork.getApi().changeFocus(map).subscribeOn(Schedulers.io())
+        focusSubscription = NetWork.getApi().changeFocus(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<HttpResult<Object>>() {
             @Override
             public void call(HttpResult<Object> objectHttpResult) {
@@ -480,6 +498,13 @@ public class JournalistDetailActivity extends BaseActivity {
         // Stops login events from reaching this activity after it is destroyed.
         if (loginEventSubscription != null && !loginEventSubscription.isUnsubscribed()) {
             loginEventSubscription.unsubscribe();
+        }
+        destroyed = true;
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+        }
+        if (focusSubscription != null && !focusSubscription.isUnsubscribed()) {
+            focusSubscription.unsubscribe();
         }
     }
 }
