@@ -47,6 +47,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -104,6 +105,8 @@ public class LiveActivity extends BaseVideoActivity {
 
     private LiveAllEntity liveAllEntity;
     private LiveDetailEntity liveDetailEntity;
+
+    private Subscription subscription;
 
     private final List<String> liveTab = new ArrayList<String>() {
         {
@@ -317,7 +320,7 @@ public class LiveActivity extends BaseVideoActivity {
         if (liveAllEntity == null) {
             liveAllEntity = new LiveAllEntity();
         }
-        NetWork.getApi().getLiveAll(liveAllEntity.getParam(type))
+        subscription = NetWork.getApi().getLiveAll(liveAllEntity.getParam(type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(
@@ -413,7 +416,18 @@ public class LiveActivity extends BaseVideoActivity {
         for (int i = 0; i < liveBeans.size(); i++) {
             addTabView(i);
         }
+        if (rlTabs.isEmpty()) {
+            return;
+        }
         changeTab();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
