@@ -431,7 +431,7 @@ public class LiveDanmakuActivity extends BaseVideoActivity{
     protected void onPause() {
         super.onPause();
 
-        if(socket != null && socket.connected()) {
+        if(socket != null) {
             socket.disconnect();
             isCanSendMsg = false;
         }
@@ -473,7 +473,7 @@ public class LiveDanmakuActivity extends BaseVideoActivity{
             socket = IO.socket("http://danmaku.example/service", opts);
 
             // 连接socket服务器
-            socket.once(Socket.EVENT_CONNECT, new Emitter.Listener() {
+            socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     JSONObject obj = new JSONObject();
@@ -489,6 +489,13 @@ public class LiveDanmakuActivity extends BaseVideoActivity{
                     // disconnects.
                     isCanSendMsg = true;
                     socket.emit("userEnter", obj);
+                }
+            });
+
+            socket.on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
+                @Override
+                public void call(Object... args) {
+                    isCanSendMsg = false;
                 }
             });
 
