@@ -251,11 +251,11 @@ public class LiveDetailsActivity extends BaseVideoActivity {
   }
 
   /**
-   * Playback starts only with a non-null URL. The title is set independently of that, so either
+   * Playback starts only with a non-empty URL. The title is set independently of that, so either
    * can happen without the other.
    */
   private void playVideo() {
-    if (liveDetails.getLiveURL() != null) {
+    if (!TextUtils.isEmpty(liveDetails.getLiveURL())) {
       startVideoPlay(liveDetails.getLiveURL());
     }
     if (liveDetails.getLiveTitle() != null) {
