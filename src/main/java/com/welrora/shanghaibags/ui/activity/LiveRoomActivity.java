@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -80,6 +81,7 @@ public class LiveRoomActivity extends BaseActivity {
     private List<LiveRoomList.ForecastBean> forecastBeans;
     private List<LiveRoomList.ListBean> listBeans;
     private View                   loadAllView;
+    private Subscription           subscription;
 
     /**
      * True once forecasts have been taken from a response since the last reset to page 1, so later
@@ -204,6 +206,14 @@ public class LiveRoomActivity extends BaseActivity {
         return getResources().getString(R.string.live_room_title);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.fl_live_room_forecast, R.id.img_back, R.id.ll_retry})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -244,6 +254,9 @@ public class LiveRoomActivity extends BaseActivity {
             ToastUtil.Infotoast(this, getResources().getString(R.string.not_network));
             ptrClassicFrame.onRefreshComplete();
             prRecyclerView.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         textNotData.setVisibility(View.GONE);
@@ -253,7 +266,7 @@ public class LiveRoomActivity extends BaseActivity {
         }
         // The request runs on the io scheduler; results arrive on the main thread so views can be
         // changed.
-        NetWork.getApi()
+        subscription = NetWork.getApi()
                 .getLiveRoomList(liveRoomEntity.getParams(page, getLocalUserId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -295,6 +308,7 @@ public class LiveRoomActivity extends BaseActivity {
                                 adapter.addFooterView(loadAllView);
                             }
                             prRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
+                            showData();
                         } else {    //服务器返回列表不为空，将服务器返回的数据添加集合中，如果服务器返回少于10项，添加页脚并关闭上拉加载
                             listBeans.addAll(liveRoomList.getList());
                             // A short page is the last one, e.g. 7 items with THRESHOLD 10 adds
@@ -313,6 +327,9 @@ public class LiveRoomActivity extends BaseActivity {
                         ptrClassicFrame.onRefreshComplete();
                         prRecyclerView.onRefreshComplete();
                         Debug.d(TAG, throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         llRetry.setVisibility(View.VISIBLE);
                     }
                 });
