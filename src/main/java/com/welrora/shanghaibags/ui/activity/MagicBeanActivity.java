@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -53,6 +54,8 @@ public class MagicBeanActivity extends BaseActivity {
     private MagicBeanAdapter adapter;
 
     private MagicBean magicBean;
+
+    private Subscription subscription;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, MagicBeanActivity.class));
@@ -99,8 +102,8 @@ public class MagicBeanActivity extends BaseActivity {
     }
 
     /**
-     * Hides the retry layout before requesting. The error handler only hides the loader and toasts
-     * the message.
+     * Hides the retry layout before requesting. The error handler hides the loader, toasts the
+     * message and shows the retry layout again.
      */
     private void getData() {
         showLoading();
@@ -108,7 +111,7 @@ public class MagicBeanActivity extends BaseActivity {
         if (entity == null) {
             entity = new GetUserPointEntity();
         }
-        NetWork.getApi()
+        subscription = NetWork.getApi()
             .getUserPoints(entity.getParams())
             .subscribeOn(Schedulers.io())
             .flatMap(new Func1<HttpResult<MagicBean>, Observable<MagicBean>>() {
@@ -127,6 +130,7 @@ public class MagicBeanActivity extends BaseActivity {
                 @Override public void call(Throwable throwable) {
                     hideLoading();
                     ToastUtil.Infotoast(MagicBeanActivity.this, throwable.getMessage());
+                    rlRetry.setVisibility(View.VISIBLE);
                     Debug.d(TAG, throwable.getMessage());
                 }
             });
@@ -152,5 +156,12 @@ public class MagicBeanActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
