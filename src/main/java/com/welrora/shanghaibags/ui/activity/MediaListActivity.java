@@ -144,6 +144,7 @@ public class MediaListActivity extends BaseActivity {
             ToastUtil.Infotoast(MediaListActivity.this,
                                 getResources().getString(R.string.not_network));
             llRetry.setVisibility(View.VISIBLE);
+            srf.setRefreshing(false);
             return;
         }
         if (!refresh) {showLoading();}
@@ -181,6 +182,7 @@ public class MediaListActivity extends BaseActivity {
                               adapter.clear();
                               adapter.addAll(pudongSonBean.getList());
                           } else {
+                              adapter.clear();
                               textNotData.setVisibility(View.VISIBLE);
                           }
                       }
