@@ -45,6 +45,7 @@ import org.zendanor.carousel.listener.ImageloaderListener;
 import org.zendanor.carousel.listener.OnItemClickListener;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -102,6 +103,9 @@ public class NewsActivity extends BaseActivity {
      * which is the only time the outer pull is allowed.
      */
     private int offsetY = 0;
+
+    private Subscription subscription;
+    private boolean destroyed;
 
     @Override
     protected int bindLayout() {
@@ -263,11 +267,17 @@ public class NewsActivity extends BaseActivity {
      * cleared only once a page-1 response arrives, so old items stay visible until then.
      */
     private void getData() {
+        if (destroyed) {
+            return;
+        }
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(NewsActivity.this, getResources().getString(R.string.not_network));
             // Both indicators are ended because either pull may have started this call.
             ptrLayout.onRefreshComplete();
             prRecyclerView.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 
@@ -280,7 +290,7 @@ public class NewsActivity extends BaseActivity {
         if (entity == null) {
             entity = new FashionListEntity();
         }
-        NetWork.getApi().getFashionList(entity.getParam(page, columnID, SpUtil.getInstance().getUserId()))
+        subscription = NetWork.getApi().getFashionList(entity.getParam(page, columnID, SpUtil.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<FashionListBean>, Observable<FashionListBean>>() {
                     @Override
@@ -310,6 +320,7 @@ public class NewsActivity extends BaseActivity {
                         if (ListUtil.isEmpty(fashionListBean.getList())) {
                             if (page == 1) {
                                 textNotData.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 adapter.addFooterView(loadAllView);
                             }
@@ -332,6 +343,9 @@ public class NewsActivity extends BaseActivity {
                         prRecyclerView.onRefreshComplete();
                         // The retry panel appears only when nothing is displayed. A failed
                         // load-more keeps the items already shown.
+                        if (page > 1) {
+                            page--;
+                        }
                         if (ListUtil.isEmpty(fashionBeanList)) {
                             rlRetry.setVisibility(View.VISIBLE);
                         }
@@ -446,5 +460,14 @@ public class NewsActivity extends BaseActivity {
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.activity_out_enter, R.anim.activity_out_exit);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
