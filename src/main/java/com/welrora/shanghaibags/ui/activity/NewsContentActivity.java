@@ -446,7 +446,7 @@ public class NewsContentActivity extends BaseVideoActivity {
                     // SHOW_IMAGE message per image, in list order, so message i always carries
                     // index i. The loading cover is hidden here and again by the 2000 ms task in
                     // onPageFinished. Whichever runs second has nothing left to hide.
-                    webView.postDelayed(new Runnable() {
+                    handlerNews.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (newsContentBean != null) {
@@ -647,6 +647,8 @@ public class NewsContentActivity extends BaseVideoActivity {
         dataSubscribes.clear();
         dataDicussess.clear();
         dataOtherNews.clear();
+        isLike.clear();
+        likeNum.clear();
         if (!ListUtil.isEmpty(newsContentBean.getColumn())) {
             dataSubscribes.addAll(newsContentBean.getColumn());
         }
@@ -1262,12 +1264,15 @@ public class NewsContentActivity extends BaseVideoActivity {
                                 isLike.set(position, true);
                                 likeNum.set(position, likeNum.get(position) + 1);
                                 adaterDicuss.notifyItemChanged(position);
+                            } else {
+                                ToastUtil.Infotoast(NewsContentActivity.this, getResources().getString(R.string.like_failure));
                             }
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             Debug.d(TAG, throwable.getMessage());
+                            ToastUtil.Infotoast(NewsContentActivity.this, getResources().getString(R.string.like_failure));
                         }
                     });
         }
@@ -1397,6 +1402,7 @@ public class NewsContentActivity extends BaseVideoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerNews.removeCallbacksAndMessages(null);
         // The WebView is destroyed when the page closes.
         if (webView != null) {
             webView.removeAllViews();
