@@ -55,5 +55,19 @@ public class NickNameActivity$$ViewBinder<T extends NickNameActivity> implements
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.scrollView = null;
+      target.editNickname = null;
+      target.btnCommit = null;
+      btnCommitView.setOnClickListener(null);
+      btnCommitView = null;
+      imgBackView.setOnClickListener(null);
+      imgBackView = null;
+      this.target = null;
+    }
   }
 }
