@@ -402,6 +402,9 @@ public class RegisterOrUpdatePwdActivity extends BaseActivity {
                                 // nothing.
                                 if (objectHttpResult.getResultCode() == 1) {
                                     editVerifyCode.requestFocus();
+                                    if (countDownUtil != null) {
+                                        countDownUtil.cancel();
+                                    }
                                     countDownUtil = new TimeCountDownUtil(60000, 1000, btnGetVerifyCode);
                                     countDownUtil.start();
 
@@ -612,6 +615,9 @@ public class RegisterOrUpdatePwdActivity extends BaseActivity {
         // bus.
         if (finishEventSubscription != null && !finishEventSubscription.isUnsubscribed()) {
             finishEventSubscription.unsubscribe();
+        }
+        if (countDownUtil != null) {
+            countDownUtil.cancel();
         }
     }
 }
