@@ -334,6 +334,10 @@ public class SearchActivity extends BaseActivity {
         }
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(SearchActivity.this, getString(R.string.not_network));
+            pullToRefreshRecyclerView.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         // One SearchEntity is created lazily and reused. Each request's parameters come from the
@@ -477,9 +481,11 @@ public class SearchActivity extends BaseActivity {
         } else {
             searchHistoryAdapter.notifyDataSetChanged();
         }
-        // The clear-history footer is added only when at least one entry exists.
+        // The clear-history footer is shown only when at least one entry exists.
         if (!ListUtil.isEmpty(searchHistories)) {
             searchHistoryAdapter.addFooterView(viewClearHistory);
+        } else {
+            searchHistoryAdapter.removeFooterView();
         }
     }
 
