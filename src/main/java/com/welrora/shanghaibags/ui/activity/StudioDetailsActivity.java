@@ -114,11 +114,12 @@ public class StudioDetailsActivity extends BaseVideoActivity {
      */
     private int page = 1;
     private int num = 10;
-    private boolean isMainVideoPlaying = true;
-    private long lastPositionMSec = -1;//最后一次视频播放进度
+    private volatile boolean isMainVideoPlaying = true;
+    private volatile long lastPositionMSec = -1;//最后一次视频播放进度
     private int userId;
     private int roomId;
-    private boolean checkingMainVideoPlaying = true;
+    private volatile boolean checkingMainVideoPlaying = true;
+    private volatile Thread positionCheckThread;
     private boolean isItemVideoPlaying = false;
     private StudioDetailsModel.ListBean lastItemPlayingBean = null;
     private StudioDetailsModel.ListBean nowPlayingItemBean;
@@ -205,16 +206,17 @@ public class StudioDetailsActivity extends BaseVideoActivity {
 
                     // 0.2秒获取1次视频播放进度
                     checkingMainVideoPlaying = true;
-                    new Thread(new Runnable() {
+                    positionCheckThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // This loop runs on its own thread until onPause clears
-                            // checkingMainVideoPlaying. It writes lastPositionMSec, which the main
+                            // checkingMainVideoPlaying or a newer polling thread replaces it. While
+                            // the main video plays it writes lastPositionMSec, which the main
                             // thread also reads and resets.
-                            while (checkingMainVideoPlaying) {
+                            while (checkingMainVideoPlaying && positionCheckThread == Thread.currentThread()) {
                                 try {
                                     Thread.sleep(200);
-                                    if (videoView != null && videoView.getCurrentPosition() > 0) {
+                                    if (isMainVideoPlaying && videoView != null && videoView.getCurrentPosition() > 0) {
                                         // Positions within the last 1000 ms of the duration are
                                         // stored as -1, so a resume near the end restarts from the
                                         // start instead of seeking to the tail. With a duration of
@@ -230,7 +232,8 @@ public class StudioDetailsActivity extends BaseVideoActivity {
                                 }
                             }
                         }
-                    }).start();
+                    });
+                    positionCheckThread.start();
                 } else if (isItemVideoPlaying && lastItemPlayingBean != null) {
                     lastItemPlayingBean.getLocalVideoInfo().setForcePlay(true);
                     studioDetailsAdapter.notifyDataSetChanged();
@@ -355,6 +358,8 @@ public class StudioDetailsActivity extends BaseVideoActivity {
                 // resets page, so the success handler is what clears the old lists.
                 if (state == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
                     forceRefreshAll = true;
+                } else if (state == PullToRefreshBase.State.PULL_TO_REFRESH) {
+                    forceRefreshAll = false;
                 }
             }
         });
@@ -436,6 +441,8 @@ public class StudioDetailsActivity extends BaseVideoActivity {
     private void getStudioDetails(boolean isFirst) {
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(this, getResources().getString(R.string.not_network));
+            prFramelayout.onRefreshComplete();
+            if (page > 1) page--;
             return;
         }
         rlPrevious.setVisibility(View.GONE);
@@ -512,7 +519,9 @@ public class StudioDetailsActivity extends BaseVideoActivity {
                     @Override
                     public void call(Throwable e) {
                         prFramelayout.onRefreshComplete();
-                        if (ListUtil.isEmpty(studioDetail.getList())) {
+                        hideLoading();
+                        if (page > 1) page--;
+                        if (ListUtil.isEmpty(studioNewsList)) {
                             rlRetry.setVisibility(View.VISIBLE);
                         } else {
                             showNewsList();
