@@ -156,13 +156,14 @@ public class StudioDetailsActivityB extends BaseVideoActivity {
      */
     private int page = 1;
     private int num = 10;
-    private boolean isMainVideoPlaying = true;
+    private volatile boolean isMainVideoPlaying = true;
     /**
      * -1 means there is no resumable position for the main video. Completion and error both reset
      * it to -1.
      */
-    private long lastPositionMSec = -1;
-    private boolean checkingMainVideoPlaying = true;
+    private volatile long lastPositionMSec = -1;
+    private volatile boolean checkingMainVideoPlaying = true;
+    private volatile Thread positionCheckThread;
     private boolean isItemVideoPlaying = false;
     private StudioDetailsModel.ListBean lastItemPlayingBean = null;
     private StudioDetailsModel.ListBean nowPlayingItemBean;
@@ -233,6 +234,7 @@ public class StudioDetailsActivityB extends BaseVideoActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        checkingMainVideoPlaying = false;
         // With no poster the player stops on pause. With a poster it keeps its state. List videos
         // always stop.
         if (StringUtils.isEmpty(studioDetail.getRoomInfo().getPoster())) {
@@ -286,15 +288,16 @@ public class StudioDetailsActivityB extends BaseVideoActivity {
                     // a later resume can seek back. Inside the last second the saved position
                     // drops to -1 so playback restarts from the start. For example, with a
                     // duration of 60000 and a position of 59500, it becomes -1.
-                    new Thread(new Runnable() {
+                    positionCheckThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // The loop runs until checkingMainVideoPlaying is cleared. A null
-                            // videoView is skipped, not treated as an error.
-                            while (checkingMainVideoPlaying) {
+                            // The loop runs until checkingMainVideoPlaying is cleared or a newer
+                            // polling thread replaces it, and samples only while the main video
+                            // plays. A null videoView is skipped, not treated as an error.
+                            while (checkingMainVideoPlaying && positionCheckThread == Thread.currentThread()) {
                                 try {
                                     Thread.sleep(200);
-                                    if (videoView != null && videoView.getCurrentPosition() > 0) {
+                                    if (isMainVideoPlaying && videoView != null && videoView.getCurrentPosition() > 0) {
                                         if (videoView.getCurrentPosition() < videoView.getDuration() - 1000) {
                                             lastPositionMSec = videoView.getCurrentPosition();
                                         } else {
@@ -306,7 +309,8 @@ public class StudioDetailsActivityB extends BaseVideoActivity {
                                 }
                             }
                         }
-                    }).start();
+                    });
+                    positionCheckThread.start();
                 } else if (isItemVideoPlaying && lastItemPlayingBean != null) {
                     lastItemPlayingBean.getLocalVideoInfo().setForcePlay(true);
                     studioDetailsAdapter.notifyDataSetChanged();
@@ -446,9 +450,12 @@ public class StudioDetailsActivityB extends BaseVideoActivity {
             @Override
             public void onPullEvent(com.handmark.pulltorefresh.library.PullToRefreshBase<FrameLayout> refreshView, com.handmark.pulltorefresh.library.PullToRefreshBase.State state, com.handmark.pulltorefresh.library.PullToRefreshBase.Mode direction) {
                 // Reaching the release-to-refresh state marks the next successful load as a full
-                // reload. That load drops all pages collected so far.
+                // reload. That load drops all pages collected so far. Dragging back under the
+                // threshold takes the mark away again.
                 if (state == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
                     forceRefreshAll = true;
+                } else if (state == PullToRefreshBase.State.PULL_TO_REFRESH) {
+                    forceRefreshAll = false;
                 }
             }
         });
@@ -547,6 +554,9 @@ public class StudioDetailsActivityB extends BaseVideoActivity {
                     getResources().getString(R.string.not_network));
             prFramelayout.onRefreshComplete();
             prRecyclerView.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         rlPrevious.setVisibility(View.GONE);
@@ -625,10 +635,14 @@ public class StudioDetailsActivityB extends BaseVideoActivity {
                     @Override
                     public void call(Throwable throwable) {
                         prFramelayout.onRefreshComplete();
+                        prRecyclerView.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                         hideLoading();
-                        // The retry panel appears only when the model's list is empty; otherwise
+                        // The retry panel appears only when the displayed list is empty; otherwise
                         // the list is redrawn.
-                        if (ListUtil.isEmpty(studioDetail.getList())) {
+                        if (ListUtil.isEmpty(studioNewsList)) {
                             rlRetry.setVisibility(View.VISIBLE);
                         } else {
                             showNewsList();
