@@ -212,7 +212,8 @@ public class SubscribeActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Debug.d(TAG, "" + throwable.getMessage());
+                        llRetry.setVisibility(View.VISIBLE);
                     }
                 });
     }
