@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -85,6 +86,7 @@ public class TopicActivity extends BaseActivity {
      * 1-based. Page 1 replaces the list; higher pages append to it.
      */
     private int page = 1;
+    private Subscription subscription;
 
     public static void launch(Context context, String columnID){
         Intent intent = new Intent(context,TopicActivity.class);
@@ -214,6 +216,8 @@ public class TopicActivity extends BaseActivity {
             ToastUtil.Infotoast(this,getResources().getString(R.string.not_network));
             // Stops both refresh indicators so neither spinner keeps running.
             hidePtrRefresh();
+            if(page > 1)
+                page--;
             return;
         }else{
             textNotData.setVisibility(View.GONE);
@@ -222,7 +226,7 @@ public class TopicActivity extends BaseActivity {
         if(topicListEntity == null){
             topicListEntity = new TopicListEntity();
         }
-        NetWork.getApi().getTopicList(topicListEntity.getParam(page,columnID))
+        subscription = NetWork.getApi().getTopicList(topicListEntity.getParam(page,columnID))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<TopicListBean>, Observable<TopicListBean>>() {
                     @Override
@@ -245,6 +249,7 @@ public class TopicActivity extends BaseActivity {
                         if(ListUtil.isEmpty(topicListBean.getList())){
                             if(page == 1){
                                 textNotData.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             }else{
                                 adapter.addFooterView(loadAllView);
                             }
@@ -266,6 +271,8 @@ public class TopicActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         hidePtrRefresh();
                         ToastUtil.Infotoast(TopicActivity.this,throwable.getMessage());
+                        if(page > 1)
+                            page--;
                         // The retry bar is shown only when nothing is listed yet; otherwise the
                         // current items stay.
                         if(ListUtil.isEmpty(topicList))
@@ -333,6 +340,8 @@ public class TopicActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if(subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
         super.onDestroy();
     }
 }
