@@ -642,7 +642,8 @@ public class UserInfoActivity extends BaseActivity {
 
     /**
      * Runs after the SDK's local authorization is removed. On success it maps the platform to its
-     * server code and asks the server to unbind. Error and cancel only show a toast.
+     * server code and asks the server to unbind. Error and cancel show a toast, hide the loading
+     * view and turn the switch back on.
      */
     private UMAuthListener deleteAuthListener = new UMAuthListener() {
         @Override
@@ -666,12 +667,16 @@ public class UserInfoActivity extends BaseActivity {
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             Debug.d("unbind", "deleteAuthListener onError" + Thread.currentThread().getName() + Thread.currentThread().getId());
             ToastUtil.Infotoast(UserInfoActivity.this, getString(R.string.unbind_failed));
+            hideLoading();
+            setCheckTrue();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
             Debug.d("unbind", "deleteAuthListener onCancel" + Thread.currentThread().getName() + Thread.currentThread().getId());
             ToastUtil.Infotoast(UserInfoActivity.this, getString(R.string.unbind_failed));
+            hideLoading();
+            setCheckTrue();
         }
     };
 
@@ -686,6 +691,7 @@ public class UserInfoActivity extends BaseActivity {
     private void bindThird(int platform, String accessToken, String userName, String poster) {
         int userId = SpUtil.getInstance().getUserId();
         if (userId == -1) {
+            hideLoading();
             ToastUtil.Infotoast(this, getString(R.string.null_userid));
             return;
         }
@@ -740,6 +746,7 @@ public class UserInfoActivity extends BaseActivity {
     private void unBindThird(int platform) {
         int userId = SpUtil.getInstance().getUserId();
         if (userId == -1) {
+            hideLoading();
             ToastUtil.Infotoast(this, getString(R.string.null_userid));
             return;
         }
@@ -777,6 +784,7 @@ public class UserInfoActivity extends BaseActivity {
                 }
             });
         }else {
+            hideLoading();
             ToastUtil.Infotoast(this, getString(R.string.not_network));
         }
 
@@ -1001,6 +1009,8 @@ public class UserInfoActivity extends BaseActivity {
                     ToastUtil.Infotoast(UserInfoActivity.this, getString(R.string.modify_sex_failed));
                 }
             });
+        }else {
+            ToastUtil.Infotoast(this, getString(R.string.not_network));
         }
     }
 
@@ -1116,11 +1126,17 @@ public class UserInfoActivity extends BaseActivity {
                     if (data.getData().toString().startsWith("content")) {
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        // Only the first row of the query is read.
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(column_index);
-                        cursor.close();
+                        if (cursor != null) {
+                            try {
+                                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                // Only the first row of the query is read.
+                                if (column_index != -1 && cursor.moveToFirst()) {
+                                    imagePath = cursor.getString(column_index);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
                     } else {
                         // Non-content URIs are used by their path directly.
                         imagePath = data.getData().getPath();
