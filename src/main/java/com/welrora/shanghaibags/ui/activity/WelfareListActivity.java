@@ -229,6 +229,8 @@ public class WelfareListActivity extends BaseActivity {
 
     public static final int DELAY_MILLIS = 1000;
     private GetWelfareListEntity getWelfareListEntity;
+    private Subscription welfareListSubscription;
+    private boolean destroyed;
 
     /**
      * 公益福利列表接口的请求
@@ -236,7 +238,11 @@ public class WelfareListActivity extends BaseActivity {
      * @param doNeedShowLoading true时需要在接口请求时展示Loading框
      */
     private void getData(boolean doNeedShowLoading) {
+        if (destroyed) {
+            return;
+        }
         if (!NetWorkUtil.isConnected()) {
+            if (page > 1) page--;
             ToastUtil.Infotoast(this, getString(R.string.not_network));
             // Both refresh indicators are stopped here so the spinner started by the pull does not
             // keep running with no request behind it.
@@ -256,7 +262,7 @@ public class WelfareListActivity extends BaseActivity {
         // Clears any no-data or retry state left from a previous attempt before the new request.
         textNotData.setVisibility(View.GONE);
         rlRetry.setVisibility(View.GONE);
-        NetWork.getApi().getWelfareList(getWelfareListEntity.getParams(page))
+        welfareListSubscription = NetWork.getApi().getWelfareList(getWelfareListEntity.getParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<WelfareList>, Observable<WelfareList>>() {
@@ -284,6 +290,7 @@ public class WelfareListActivity extends BaseActivity {
                 if (ListUtil.isEmpty(forecasebeanList)) {
                     if (page == 1) {
                         textNotData.setVisibility(View.VISIBLE);
+                        showData();
                     } else {
                         // add loadAllView
                         adapter.addFooterView(loadAllView);
@@ -303,6 +310,7 @@ public class WelfareListActivity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable t) {
+                if (page > 1) page--;
                 hideRefreshLayout();
                 hideLoading();
 
@@ -356,6 +364,10 @@ public class WelfareListActivity extends BaseActivity {
         // Unsubscribing stops RxBus events from reaching this activity after it is destroyed.
         if (welfareDetailFininshSubscription != null&&!welfareDetailFininshSubscription.isUnsubscribed()) {
             welfareDetailFininshSubscription.unsubscribe();
+        }
+        destroyed = true;
+        if (welfareListSubscription != null && !welfareListSubscription.isUnsubscribed()) {
+            welfareListSubscription.unsubscribe();
         }
     }
 }
