@@ -63,6 +63,8 @@ public class AudioAdapter extends BaseAdapter {
         // An empty poster URL skips loading.
         if (!listBean.getTitlepic().equals("")) {
             ImageUtil.load(context, audioHolder.imgPoster, listBean.getTitlepic());
+        } else {
+            audioHolder.imgPoster.setImageDrawable(null);
         }
     }
 
