@@ -140,7 +140,7 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
         if(position == 0){
             mBanner.setCurrentItem(DEFAULT_BANNER_SIZE,false);
         } else if(position == FAKE_BANNER_SIZE - 1){
-            mBanner.setCurrentItem(DEFAULT_BANNER_SIZE - 1,false);
+            mBanner.setCurrentItem((FAKE_BANNER_SIZE - 1) % DEFAULT_BANNER_SIZE + DEFAULT_BANNER_SIZE,false);
         }
     }
 
