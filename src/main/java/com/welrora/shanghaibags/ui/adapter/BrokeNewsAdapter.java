@@ -228,7 +228,7 @@ public class BrokeNewsAdapter extends BaseAdapter {
                     TextView textView = new TextView(context);
                     textView.setBackgroundResource(R.drawable.bg_item_broke_tag);
                     // The cast requires bg_item_broke_tag to inflate to a GradientDrawable.
-                    GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                     drawable.setStroke(2, Color.parseColor(keyboard.getColor()));
                     // Each tag is a fixed 48dp wide with an 8dp left gap.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dipToPx(context, 48), ViewGroup.LayoutParams.WRAP_CONTENT);
