@@ -47,7 +47,7 @@ public class ColumnAdapter extends BaseAdapter {
         // The context is kept from the parent and reused in onBindView for image loading and the
         // click launch. Binding therefore relies on a view having been created first.
         this.context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.item_column, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_column, parent, false);
 
         return new ColumnHolder(view);
     }
@@ -62,6 +62,8 @@ public class ColumnAdapter extends BaseAdapter {
         // An empty poster string skips the image load.
         if (!column.getChannelPoster().equals("")) {
             ImageUtil.load(context, columnHolder.imgPoster, column.getChannelPoster());
+        } else {
+            columnHolder.imgPoster.setImageDrawable(null);
         }
 
         columnHolder.itemView.setOnClickListener(new View.OnClickListener() {
