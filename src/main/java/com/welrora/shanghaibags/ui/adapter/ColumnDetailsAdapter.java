@@ -72,6 +72,8 @@ public class ColumnDetailsAdapter extends BaseAdapter {
 
         if (!columnDetail.getTitlepic().equals("")) {
             ImageUtil.load(context, columnDetailHolder.imgPoster, columnDetail.getTitlepic());
+        } else {
+            columnDetailHolder.imgPoster.setImageDrawable(null);
         }
 
         // Highlighting only happens when flags exist. In that case bgColor needs an entry for
