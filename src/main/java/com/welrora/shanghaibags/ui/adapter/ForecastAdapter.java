@@ -64,7 +64,7 @@ public class ForecastAdapter extends BaseAdapter {
     protected RecyclerView.ViewHolder onCreateView(ViewGroup parent, int viewType) {
         // Kept for later use. Binding here does not read it.
         this.context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.item_live_room_forecast, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_live_room_forecast, parent, false);
 
         return new ForecastHolder(view);
     }
@@ -87,6 +87,10 @@ public class ForecastAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            forecastHolder.imgArrow.setVisibility(View.INVISIBLE);
+            forecastHolder.rlIcForecast.setVisibility(View.INVISIBLE);
+            forecastHolder.itemView.setOnClickListener(null);
         }
         forecastHolder.textForecastTitle.setText(forecastBeans.get(position).getLiveTitle());
         // getStartTime goes straight into Date, so it is read as milliseconds.
