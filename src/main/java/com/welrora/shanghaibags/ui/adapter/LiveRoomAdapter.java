@@ -111,6 +111,8 @@ public class LiveRoomAdapter extends BaseAdapter {
             if (!bean.getLivePoster().equals("")){
                 ImageUtil.load(context,
                         liveRoomHolder.imgLivePoster, bean.getLivePoster());
+            } else {
+                liveRoomHolder.imgLivePoster.setImageDrawable(null);
             }
             liveRoomHolder.textLiveTitle.setText(bean.getLiveTitle());
             liveRoomHolder.textStartTime.setText(listDateFormat.format(new Date(bean.getStartTime())));
