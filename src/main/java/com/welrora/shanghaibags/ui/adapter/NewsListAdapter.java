@@ -96,8 +96,8 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaced on each carousel bind. The loader callback reads this field when it loads an image,
-     * so it sees the latest list, not a copy.
+     * Replaced on each carousel bind. Each loader callback reads the list captured at its own
+     * bind, not this field.
      */
     private List<String> imageUrls;
 
@@ -177,7 +177,8 @@ public class NewsListAdapter extends BaseAdapter {
                 // it keeps whatever the recycled holder last held.
                 if (!ListUtil.isEmpty(bean.getBeans())) {
                     newHomeBeans = bean.getBeans();
-                    imageUrls = new ArrayList<>();
+                    final List<String> rowImageUrls = new ArrayList<>();
+                    imageUrls = rowImageUrls;
                     for (int i = 0; i < newHomeBeans.size(); i++) {
                         imageUrls.add(newHomeBeans.get(i).getImage());
                     }
@@ -190,7 +191,7 @@ public class NewsListAdapter extends BaseAdapter {
                             .setImageLoaderListener(new ImageloaderListener() {
                                 @Override
                                 public void loadImage(Context context, ImageView imageView, int position) {
-                                    ImageUtil.load(context, imageView, imageUrls.get(position));
+                                    ImageUtil.load(context, imageView, rowImageUrls.get(position));
                                 }
                             })
                             .start();
