@@ -182,6 +182,8 @@ public class StudioDetailsAdapter extends BaseAdapterCanSetItemType implements P
 		@BindView(R.id.text_title) TextView textTitle;
 		@BindView(R.id.layout_container) LinearLayout layoutContainer;
 
+		private ContentHolder mContentHolder;
+
 		private OnItemVideoPlayListener mOnItemVideoPlayListener;
 
 		StudioNewsContainerHolder(Context context, View itemView) {
@@ -235,7 +237,12 @@ public class StudioDetailsAdapter extends BaseAdapterCanSetItemType implements P
 
 			// A fresh body is built on each bind. removeAllViews drops the previous one so bodies
 			// don't stack up in a recycled row.
+			if (mContentHolder instanceof ContentVideoHolder
+					&& ((ContentVideoHolder) mContentHolder).receiver != null) {
+				context.unregisterReceiver(((ContentVideoHolder) mContentHolder).receiver);
+			}
 			ContentHolder contentHolder = ContentHolderFactory.create(context, listBean);
+			mContentHolder = contentHolder;
 			layoutContainer.removeAllViews();
 			if (contentHolder != null) {
 				layoutContainer.addView(contentHolder.getView());
