@@ -396,14 +396,16 @@ public class StudioDetailsAdapterB extends BaseAdapterCanSetItemTypeB implements
         }
 
         /**
-         * Acts only on the force-play flag and otherwise stops. Once the mobile-data prompt was
-         * accepted on this block, it plays without network checks. On Wi-Fi it plays. On other
-         * networks the stored setting picks between a toast and the prompt.
+         * Acts only on the force-play flag and otherwise stops. With no connection it only shows
+         * a toast. Once the mobile-data prompt was accepted on this block, it plays on any
+         * network. On Wi-Fi it plays. On other networks the stored setting picks between a toast
+         * and the prompt.
          */
         public void forcePlay() {
             if (mData.getLocalVideoInfo().isForcePlay()) {
                 if (!NetWorkUtil.isConnected()) {
                     ToastUtil.Infotoast(context, context.getResources().getString(R.string.not_network));
+                    return;
                 }
                 if (isAllowPlayWithNoWifi) {
                     startVideoPlay();
@@ -429,7 +431,7 @@ public class StudioDetailsAdapterB extends BaseAdapterCanSetItemTypeB implements
 
         /**
          * The dialog is built once per block and re-shown afterwards. Its OK button sets
-         * isAllowPlayWithNoWifi, so later forcePlay calls on this block skip the network check.
+         * isAllowPlayWithNoWifi, so later forcePlay calls on this block skip the Wi-Fi check.
          */
         public void showPrompt() {
             if (promptDialog != null && promptDialog.isShowing() && isAllowPlayWithNoWifi) {
@@ -576,6 +578,7 @@ public class StudioDetailsAdapterB extends BaseAdapterCanSetItemTypeB implements
 
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
+            stopVideoPlay();
             onCompletionAndError(iMediaPlayer);
             mData.getLocalVideoInfo().setLastPlayPosition(-1);
         }
