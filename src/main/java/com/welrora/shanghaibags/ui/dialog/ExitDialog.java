@@ -1,5 +1,6 @@
 package com.welrora.shanghaibags.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -20,11 +21,11 @@ public class ExitDialog extends DialogFragment {
 
     private static String title;
     private static String message;
-    private static BaseActivity activity;
+    private BaseActivity activity;
 
     /**
-     * Each call overwrites the static title, message and activity, so every ExitDialog instance
-     * shows the values from the most recent call.
+     * Each call overwrites the static title and message, so every ExitDialog instance
+     * shows the values from the most recent call; the activity is kept per instance.
      */
     public static ExitDialog newInstance(BaseActivity activity) {
         ExitDialog fragment = new ExitDialog();
@@ -45,9 +46,9 @@ public class ExitDialog extends DialogFragment {
                         EventBus.getInstance().post(new LogoutEvent(""));
                         UserManager.getInstance().logout();
                         dialog.dismiss();
-                        // The confirmed path also finishes the activity that was passed to the
-                        // latest newInstance call.
-                        activity.finish();
+                        // The confirmed path also finishes the activity currently hosting
+                        // this dialog.
+                        ((Activity) i()).finish();
                     }
                 }).b(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
