@@ -401,7 +401,10 @@ public class BrokeNewsFragment extends BaseFragment {
                                             newsComments.addAll(comments);
                                             brokeNews.setBrokeNewsCommentList(newsComments);
                                             brokeNews.setPage(brokeNews.getPage() + 1);
-                                            brokeNewses.set(position, brokeNews);
+                                            int newsIndex = brokeNewses.indexOf(brokeNews);
+                                            if (newsIndex != -1) {
+                                                brokeNewses.set(newsIndex, brokeNews);
+                                            }
                                         }
 
                                         brokeNewsAdapter.notifyDataSetChanged();
@@ -417,9 +420,8 @@ public class BrokeNewsFragment extends BaseFragment {
                     } else {
 //                        收回评论
                         List<BrokeNewsComment> newsComments = new ArrayList<>();
-                        // Collapsing keeps only the first three comments and resets paging to 1,
-                        // so the list must hold at least three at this point.
-                        for (int i = 0; i < 3; i++) {
+                        // Collapsing keeps only the first three comments and resets paging to 1.
+                        for (int i = 0; i < 3 && i < brokeNews.getBrokeNewsCommentList().size(); i++) {
                             newsComments.add(brokeNews.getBrokeNewsCommentList().get(i));
                         }
                         brokeNews.setPage(1);
@@ -675,7 +677,10 @@ public class BrokeNewsFragment extends BaseFragment {
                             // The newly sent comment goes to the top of the item's comment list.
                             brokeNewsCommentList.add(0, brokeNewsComment);
                             data.setBrokeNewsCommentList(brokeNewsCommentList);
-                            brokeNewses.set(dataPosition, data);
+                            int dataIndex = brokeNewses.indexOf(data);
+                            if (dataIndex != -1) {
+                                brokeNewses.set(dataIndex, data);
+                            }
                             brokeNewsAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.Infotoast(getContext(), getResources()
