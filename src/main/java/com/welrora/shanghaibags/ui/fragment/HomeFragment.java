@@ -220,6 +220,7 @@ public class HomeFragment extends BaseFragment {
 
         // The start page was set before the listener existed, so column 0's title and dot are set
         // by hand.
+        nowSelect = 0;
         textTitle.setText(columnBeans.get(0).getColumnName());
         points.get(0).setBackgroundResource(R.drawable.ic_point_red);
     }
