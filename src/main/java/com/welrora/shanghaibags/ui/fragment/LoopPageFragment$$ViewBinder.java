@@ -27,5 +27,13 @@ public class LoopPageFragment$$ViewBinder<T extends LoopPageFragment> implements
       target.imgBanner = finder.a(source, R.id.img_banner, "field 'imgBanner'", ImageView.class);
       target.textBannerTitle = finder.a(source, R.id.text_banner_title, "field 'textBannerTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      target.rlBanner = null;
+      target.imgBanner = null;
+      target.textBannerTitle = null;
+      target = null;
+    }
   }
 }
