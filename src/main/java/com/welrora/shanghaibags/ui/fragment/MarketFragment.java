@@ -67,6 +67,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -447,6 +448,12 @@ public class MarketFragment extends BaseFragment {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                Message msg = new Message();
+                                msg.what = PAY_RESULT;
+                                Bundle bundle = new Bundle();
+                                bundle.putString(KEY_PAY_RESULT, PAY_RESULT_FAILURE);
+                                msg.setData(bundle);
+                                handler.sendMessage(msg);
                             }
                         });
             }
@@ -562,6 +569,9 @@ public class MarketFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+        if (resultCode == Activity.RESULT_CANCELED) {
+            haveOpenQR = false;
+        }
         // 扫码页面返回的结果码
         if (resultCode == 7000) {
             haveOpenQR = false;
@@ -590,6 +600,9 @@ public class MarketFragment extends BaseFragment {
 
         if (requestCode == CUSTOMER_PUSH_IMAGE_TAKE_PICTURE || requestCode == CUSTOMER_PUSH_IMAGE_LOCAL_PHOTOS) {
             if (null == uploadMessages) return;
+            if (requestCode == CUSTOMER_PUSH_IMAGE_TAKE_PICTURE && resultCode != Activity.RESULT_OK) {
+                captureUri = null;
+            }
             if (requestCode == CUSTOMER_PUSH_IMAGE_LOCAL_PHOTOS) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     captureUris = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, data);
@@ -671,6 +684,18 @@ public class MarketFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtil.Infotoast(mainActivity,getResources().getString(R.string.save_image_error));
+                        if (isCustomerImage && uploadMessages != null) {
+                            uploadMessages.onReceiveValue(null);
+                            uploadMessages = null;
+                        }
+                    }
+                }, new Action0() {
+                    @Override
+                    public void call() {
+                        if (isCustomerImage && uploadMessages != null) {
+                            uploadMessages.onReceiveValue(null);
+                            uploadMessages = null;
+                        }
                     }
                 });
     }
