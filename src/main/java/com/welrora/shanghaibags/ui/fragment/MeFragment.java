@@ -39,6 +39,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -238,7 +239,12 @@ public class MeFragment extends BaseFragment {
      * 清除缓存
      */
     private void clearCache() {
-        Observable.just(CacheUtil.clearCache(App.getInstance().getCacheDir()))
+        Observable.defer(new Func0<Observable<Boolean>>() {
+                    @Override
+                    public Observable<Boolean> call() {
+                        return Observable.just(CacheUtil.clearCache(App.getInstance().getCacheDir()));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
