@@ -131,6 +131,9 @@ public class MedaiSonFragment extends BaseFragment {
             ToastUtil.Infotoast(baseActivity, getResources().getString(R.string.not_network));
             llRetry.setVisibility(View.VISIBLE);
             pullToRefreshRecyclerView.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         textNotData.setVisibility(View.GONE);
@@ -184,6 +187,9 @@ public class MedaiSonFragment extends BaseFragment {
                         // Any failure, including one on a later page, shows the retry row over
                         // whatever entries are already listed.
                         llRetry.setVisibility(View.VISIBLE);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
