@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -54,6 +55,7 @@ public class MedaiSonSecFragment extends BaseFragment {
     private int page = 1;
     private MediaSonEntity mediaSonEntity;
     private ImageAdapter adapter;
+    private Subscription subscription;
     GridView gridView;
 
     public static MedaiSonSecFragment newInstance(String id) {
@@ -138,6 +140,9 @@ public class MedaiSonSecFragment extends BaseFragment {
             ToastUtil.Infotoast(baseActivity, getResources().getString(R.string.not_network));
             llRetry.setVisibility(View.VISIBLE);
             pullToRefreshGridView.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         textNotData.setVisibility(View.GONE);
@@ -145,7 +150,7 @@ public class MedaiSonSecFragment extends BaseFragment {
         if (mediaSonEntity == null) {
             mediaSonEntity = new MediaSonEntity();
         }
-        NetNewWork.getApi().getMediaSonBean(mediaSonEntity.getParams(-1, mId, page))
+        subscription = NetNewWork.getApi().getMediaSonBean(mediaSonEntity.getParams(-1, mId, page))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<MediaSonBean>, Observable<MediaSonBean>>() {
                     @Override
@@ -188,6 +193,9 @@ public class MedaiSonSecFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         // Any failure, including one on a later page, shows the retry row over the
                         // cells already shown.
+                        if (page > 1) {
+                            page--;
+                        }
                         llRetry.setVisibility(View.VISIBLE);
                     }
                 });
@@ -203,6 +211,14 @@ public class MedaiSonSecFragment extends BaseFragment {
     @Override
     protected int bindLayout() {
         return R.layout.fragment_media_son_sec;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
 }
