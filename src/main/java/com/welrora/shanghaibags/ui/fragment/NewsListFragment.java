@@ -158,6 +158,9 @@ public class NewsListFragment extends BaseFragment {
                             if (event.getIsUpdate()) {
                                 // An update event always reloads from the first page.
                                 page = 1;
+                                prRecyclerview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                                if (adapter != null)
+                                    adapter.removeFooterView();
                                 getData();
                             }
 
@@ -172,6 +175,7 @@ public class NewsListFragment extends BaseFragment {
     }
 
     private Subscription refreshEventSubscription;
+    private Subscription listSubscription;
 
     @Override
     protected void bindEvent() {
@@ -252,6 +256,9 @@ public class NewsListFragment extends BaseFragment {
             ToastUtil.Infotoast(baseActivity, getResources().getString(R.string.not_network));
             prFramelayout.onRefreshComplete();// 加载更多/刷新成功结束刷新
             prRecyclerview.onRefreshComplete();// 加载更多/刷新成功结束刷新
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         textNotData.setVisibility(View.GONE);
@@ -259,7 +266,7 @@ public class NewsListFragment extends BaseFragment {
         if (newsListEntity == null)
             newsListEntity = new NewsListEntity();
         // A user id of -1 is sent as an empty string.
-        NetWork.getApi().getColumnList(newsListEntity.getParam(page, columnBean == null ? columnId : columnBean.getColumnID(), getUserId() == -1 ? "" : String.valueOf(getUserId()), columnBean == null ? "hot_lists" : "home_lists"))
+        listSubscription = NetWork.getApi().getColumnList(newsListEntity.getParam(page, columnBean == null ? columnId : columnBean.getColumnID(), getUserId() == -1 ? "" : String.valueOf(getUserId()), columnBean == null ? "hot_lists" : "home_lists"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<NewHomeListBean>, Observable<NewHomeListBean>>() {
@@ -286,6 +293,7 @@ public class NewsListFragment extends BaseFragment {
                 if (ListUtil.isEmpty(newHomeListBean.getList())) { // 数据为空
                     if (page == 1) {
                         textNotData.setVisibility(View.VISIBLE);
+                        showData();
                     } else {
                         adapter.addFooterView(loadAllView);// 显示底部文字已全部加载
                     }
@@ -307,6 +315,9 @@ public class NewsListFragment extends BaseFragment {
                 prFramelayout.onRefreshComplete();// 加载更多/刷新成功结束刷新
                 prRecyclerview.onRefreshComplete();// 加载更多/刷新成功结束刷新
                 Debug.e(TAG, "getData error" + throwable.getMessage());
+                if (page > 1) {
+                    page--;
+                }
                 // A failure with nothing loaded yet shows the retry view. Otherwise the rows
                 // already loaded stay on screen.
                 if (ListUtil.isEmpty(homeBeens)) {//判断adapter数据是否绑定，如果为空，显示失败的视图
@@ -360,6 +371,9 @@ public class NewsListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (listSubscription != null && !listSubscription.isUnsubscribed()) {
+            listSubscription.unsubscribe();
+        }
         // refreshEventSubscription is only assigned under this same column-name condition, so the
         // check guards the call on it.
         if (columnBean != null && getResources().getString(R.string.app_name).equals(columnBean.getColumnName())
