@@ -119,6 +119,9 @@ public class OneFragment extends Fragment {
             ToastUtil.Infotoast(getActivity(), getResources().getString(R.string.not_network));
             llRetry.setVisibility(View.VISIBLE); // 显示加载失败view
             recyclerView.setReFreshComplete(); // 停止动画
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 
@@ -127,6 +130,7 @@ public class OneFragment extends Fragment {
         if (mediaSonEntity == null)
             mediaSonEntity = new MediaSonEntity();
 
+        final int requestPage = page;
         NetNewWork.getApi()
                 .getMediaSonBean(mediaSonEntity.getParams(-1, mId, page))
                 .subscribeOn(Schedulers.io())
@@ -139,7 +143,7 @@ public class OneFragment extends Fragment {
                 .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             recyclerView.setReFreshComplete(); // 加载更多/刷新成功结束刷新
                         } else {
                             recyclerView.setloadMoreComplete(); // 加载更多/刷新成功结束刷新
@@ -182,6 +186,9 @@ public class OneFragment extends Fragment {
                     public void call(Throwable throwable) {
                         // 显示加载失败view
                         llRetry.setVisibility(View.VISIBLE);
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                     }
                 });
     }
