@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -51,6 +52,7 @@ public class PudongActivityFragment extends BaseFragment {
     private String mId,mType;
     private List<FashionListBean.ListBean> allList = new ArrayList<>();
     private FashionListEntity entity;
+    private Subscription subscription;
     private RefreshSon refreshSon = new RefreshSon() {
         @Override
         public void refresh() {
@@ -121,13 +123,14 @@ public class PudongActivityFragment extends BaseFragment {
     private int page = 1;
 
     /**
-     * Requires showData to have run first. With no network it only shows the retry view, and page
-     * keeps whatever value the caller set.
+     * Requires showData to have run first. With no network it only shows the retry view, and a
+     * page the caller moved on is stepped back.
      */
     private void getData(){
         if(!NetWorkUtil.isConnected()){
             ToastUtil.Infotoast(baseActivity, getResources().getString(R.string.not_network));
             llRetry.setVisibility(View.VISIBLE);
+            if(page > 1) page--;
             return;
         }
         showLoading();
@@ -135,7 +138,7 @@ public class PudongActivityFragment extends BaseFragment {
         llRetry.setVisibility(View.GONE);
         // Built lazily once and reused for every page request.
         if(entity==null) entity = new FashionListEntity();
-        NetWork.getApi()
+        subscription = NetWork.getApi()
                 .getFashionList(entity.getParam(page,mId, SpUtil.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<FashionListBean>, Observable<FashionListBean>>() {
@@ -177,8 +180,17 @@ public class PudongActivityFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         llRetry.setVisibility(View.VISIBLE);
+                        if(page > 1) page--;
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void showData(){
