@@ -209,8 +209,8 @@ public class PudongFragment extends BaseFragment {
             @Override
             public void OnBannerClick(int position) {
                 // adList is filled in the same order as the banner images, so position indexes it
-                // directly. An empty id makes the click do nothing.
-                if (!TextUtils.isEmpty(adList.get(position).getId())) {
+                // directly. A position past its end or an empty id makes the click do nothing.
+                if (position < adList.size() && !TextUtils.isEmpty(adList.get(position).getId())) {
                     NewNewsContentActivity.launch(getActivity(), adList.get(position).getId());
                 }
             }
@@ -315,8 +315,8 @@ public class PudongFragment extends BaseFragment {
 
 
         // doOnUnsubscribe fires after either success or error, so getAd runs whatever this request
-        // returns. An offline check inside getAd or getHot returns early and stops the chain
-        // before hideLoading.
+        // returns. An offline check inside getAd or getHot stops the chain and hides the loading
+        // view.
         NetNewWork.getApi().getPudongBean(pudongEntity.getParams(-1))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<PudongBean>, Observable<PudongBean>>() {
@@ -343,6 +343,9 @@ public class PudongFragment extends BaseFragment {
                             showData();
                         } else {
                             textNotData.setVisibility(View.VISIBLE);
+                            if (pagerAdapter != null) {
+                                pagerAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -369,6 +372,7 @@ public class PudongFragment extends BaseFragment {
     private void getAd() {
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(baseActivity, getResources().getString(R.string.not_network));
+            hideLoading();
             return;
         }
 
@@ -440,6 +444,7 @@ public class PudongFragment extends BaseFragment {
     private void getHot() {
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(baseActivity, getResources().getString(R.string.not_network));
+            hideLoading();
             return;
         }
 
@@ -466,10 +471,12 @@ public class PudongFragment extends BaseFragment {
                     @Override
                     public void call(PudongZhongBean pudongZhongBean) {
                         hotList.clear();
-                        // An empty list clears hotList without notifying the adapter.
+                        // An empty list clears hotList and notifies an existing adapter.
                         if (!ListUtil.isEmpty(pudongZhongBean.getList())) {
                             hotList.addAll(pudongZhongBean.getList());
                             showHot();
+                        } else if (pudongHotAdapter != null) {
+                            pudongHotAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Action1<Throwable>() {
