@@ -246,6 +246,8 @@ public class PudongVideoFragment extends BaseFragment {
         if (pudongSonMoreEntity == null) {
             pudongSonMoreEntity = new PudongSonMoreEntity();
         }
+        final String requestId = mId;
+        final String requestLastId = lastId;
         NetNewWork.getApi().getPudongSonBean(pudongSonMoreEntity.getParams(-1, mId, lastId,mType))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<PudongSonBean>, Observable<PudongSonBean>>() {
@@ -265,6 +267,10 @@ public class PudongVideoFragment extends BaseFragment {
                     @Override
                     public void call(PudongSonBean pudongSonBean) {
                         Log.i("zze", "==>" + new Gson().toJson(pudongSonBean));
+                        // A page requested for a list that has since been reloaded is dropped.
+                        if (!TextUtils.equals(requestId, mId) || !TextUtils.equals(requestLastId, lastId)) {
+                            return;
+                        }
                         if (!ListUtil.isEmpty(pudongSonBean.getList())) {
                             allList.addAll(pudongSonBean.getList());
                             lastId = allList.get(allList.size() - 1).getId();
@@ -398,7 +404,8 @@ public class PudongVideoFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        // Let the next list load fetch the categories again.
+                        isFirst2 = true;
                     }
                 });
     }
