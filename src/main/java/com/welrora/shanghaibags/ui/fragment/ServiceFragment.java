@@ -139,9 +139,12 @@ public class ServiceFragment extends BaseFragment {
                             // refresh it.
                             showData();
                         } else {
-                            // An empty response shows the no-data text. The recycler keeps
-                            // whatever it last displayed.
+                            // An empty response shows the no-data text. The recycler is
+                            // refreshed to the emptied list.
                             textNotData.setVisibility(View.VISIBLE);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
