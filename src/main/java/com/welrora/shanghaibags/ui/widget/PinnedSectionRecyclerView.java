@@ -21,6 +21,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
     private RecyclerView.ViewHolder pinnedHolder;
     private int pinnedPosition = NO_POSITION;
     private int pinnedOffset;
+    private boolean fromScroll;
 
     public PinnedSectionRecyclerView(Context context) {
         super(context);
@@ -42,7 +43,9 @@ public class PinnedSectionRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
+        fromScroll = true;
         checkOnScrolled();
+        fromScroll = false;
     }
 
     /**
@@ -74,7 +77,7 @@ public class PinnedSectionRecyclerView extends RecyclerView {
             pinnedPosition = NO_POSITION;
         }
         View pinned = pinnedHolder.itemView;
-        if (section != pinnedPosition || pinned.getWidth() != getWidth()) {
+        if (!fromScroll || section != pinnedPosition || pinned.getWidth() != getWidth()) {
             adapter.bindViewHolder(pinnedHolder, section);
             pinnedPosition = section;
             pinned.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
