@@ -66,6 +66,7 @@ public class SpUtil {
         editor.remove(WECHAT_TOKEN);
         editor.remove(WEIBO_TOKEN);
         editor.remove(QQ_TOKEN);
+        editor.remove(USER_INFO);
         return editor.commit();
     }
 
