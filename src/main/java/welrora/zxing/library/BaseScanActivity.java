@@ -23,8 +23,8 @@ import java.util.Map;
  * A QR code scanner screen. After the layout is set, initScan() ties the camera preview to the
  * capture_preview SurfaceView. While the screen is resumed the back camera runs; each preview frame
  * (NV21, the camera's preview size) is decoded as a QR code. Decoded text is passed to getResult with a
- * beep; a frame without a code asks for the next one. A camera that cannot be opened is reported to
- * error.
+ * beep, once for each new code; the next frame is asked for until the screen finishes. A camera that
+ * cannot be opened is reported to error.
  */
 public abstract class BaseScanActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -32,6 +32,7 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
     private boolean hasSurface;
     private Camera camera;
     private int previewWidth, previewHeight;
+    private String lastText;
     private final QRCodeReader reader = new QRCodeReader();
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
 
@@ -131,7 +132,8 @@ public abstract class BaseScanActivity extends Activity implements SurfaceHolder
     @Override
     public void onPreviewFrame(byte[] data, Camera cam) {
         String text = decode(data);
-        if (text != null) {
+        if (text != null && !text.equals(lastText)) {
+            lastText = text;
             beep();
             getResult(text);
         }
