@@ -18,6 +18,7 @@ public class MoreDiscussEntity {
         Map<String, Object> paramsMap = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
         String userId = String.valueOf(SpUtil.getInstance().getUserId());
+        if ("-1".equals(userId)) userId = "";
         String millis = String.valueOf(System.currentTimeMillis() / 1000);
         String verify = MD5Util.md5(INTERFACE_NAME + millis + newsId + "10" + page + (TextUtils.isEmpty(userId) ? "" : userId) + "security");
         paramsMap.put("newsid", newsId);
