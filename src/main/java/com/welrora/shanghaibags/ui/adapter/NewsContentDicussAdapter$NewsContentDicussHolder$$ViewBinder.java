@@ -34,5 +34,18 @@ public class NewsContentDicussAdapter$NewsContentDicussHolder$$ViewBinder<T exte
       target.imgLike = finder.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
       target.textLikeNum = finder.findRequiredViewAsType(source, R.id.text_like_num, "field 'textLikeNum'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.imgAvator = null;
+      target.textName = null;
+      target.textTime = null;
+      target.textContent = null;
+      target.imgLike = null;
+      target.textLikeNum = null;
+      this.target = null;
+    }
   }
 }
