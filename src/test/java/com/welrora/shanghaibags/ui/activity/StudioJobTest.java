@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +14,9 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.Screens;
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Iterator;
 
 import static com.welrora.shanghaibags.ui.activity.AudioVisualJobTest.find;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.string;
@@ -174,5 +181,41 @@ public class StudioJobTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.edit_input)).setText(text);
         tap(pop.getContentView().findViewById(R.id.txt_send));
+    }
+
+    /** A pull-down that brings posts of a newer day pins that day's date over the list, not the day shown before. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullDownWithANewerDayPinsItsDate() throws Exception {
+        String rooms = Launch.seed("rooms", "[]");
+        JsonArray older = JsonParser.parseString(rooms).getAsJsonArray();
+        for (JsonElement room : older) {
+            Iterator<JsonElement> posts = room.getAsJsonObject().getAsJsonArray("posts").iterator();
+            while (posts.hasNext()) {
+                if (posts.next().getAsJsonObject().get("timestamp").getAsLong() > System.currentTimeMillis() / 1000 - 20 * 3600) {
+                    posts.remove();
+                }
+            }
+        }
+        Launch.seed("rooms", older.toString());
+        try {
+            Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
+            waitTexts(room, "选手检录");
+            Launch.seed("rooms", rooms);
+            View frame = room.findViewById(R.id.pr_framelayout);
+            long t = SystemClock.uptimeMillis();
+            float x = frame.getWidth() / 2f;
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+            for (int i = 1; i <= 10; i++) {
+                frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 300 + i * 60, 0));
+            }
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 900, 0));
+            waitTexts(room, "鸣枪开跑");
+            RecyclerView list = room.findViewById(R.id.recycler_view);
+            View date = list.getChildAt(0);
+            assertTrue(draw(list, date.getHeight()).sameAs(draw(date, date.getHeight())));
+        } finally {
+            Launch.seed("rooms", rooms);
+        }
     }
 }
