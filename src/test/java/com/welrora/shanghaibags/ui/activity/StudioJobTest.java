@@ -1,14 +1,18 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -33,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Iterator;
 
@@ -44,6 +50,7 @@ import static com.welrora.shanghaibags.Launch.toastGap;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.until;
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.waitTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -217,5 +224,41 @@ public class StudioJobTest {
         } finally {
             Launch.seed("rooms", rooms);
         }
+    }
+
+    /** A post's video played on Wi-Fi to its end lets the screen sleep again. */
+    @Test
+    public void inlineVideoPlayedToItsEndLetsTheScreenSleep() throws Exception {
+        connectivity().setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
+        waitTexts(room, "补给站");
+        tap(row(room, "补给站").findViewById(R.id.img_live_action));
+        until(() -> keepsScreenOn(room));
+        LiveJobUi.settle(61000); // the video is 60 s long
+        until(() -> !keepsScreenOn(room));
+    }
+
+    /** Offline, with play on mobile data allowed, tapping a post's video asks nothing about mobile data. */
+    @Test
+    public void offlinePlayTapShowsNoMobileDataPrompt() throws Exception {
+        SpUtil.getInstance().putAllowMobile(true);
+        Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
+        waitTexts(room, "补给站");
+        connectivity().setActiveNetworkInfo(null);
+        toastGap();
+        tap(row(room, "补给站").findViewById(R.id.img_live_action));
+        assertEquals(string(R.string.not_network), toast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(keepsScreenOn(room));
+    }
+
+    private static org.robolectric.shadows.ShadowConnectivityManager connectivity() {
+        return shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
+    private static boolean keepsScreenOn(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 }
