@@ -150,4 +150,30 @@ public class HistoryRecordJobTest {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    /** A day picked in the full calendar stays picked while the user pages back and folds the calendar again. */
+    @Test
+    public void aDayPickedInTheFullCalendarSurvivesPagingBackAndFolding() throws Exception {
+        TestServer.start();
+        HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
+        Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ReadingSteps.idle(500);
+        ReadingSteps.touch(history, R.id.iv_explaned);
+        ReadingSteps.touch(history, R.id.ll_pre_month);
+        // the fifth week of last month: every day of it lies before today
+        GridView calendar = history.findViewById(R.id.gridview);
+        ReadingSteps.touch(history, calendar.getChildAt(28 - calendar.getFirstVisiblePosition()));
+        assertEquals(7, calendar.getAdapter().getCount());
+
+        ReadingSteps.touch(history, R.id.iv_explaned);
+        ReadingSteps.touch(history, R.id.ll_pre_month);
+        ReadingSteps.touch(history, R.id.ll_pre_month);
+        ReadingSteps.touch(history, R.id.iv_explaned);
+        assertEquals(7, calendar.getAdapter().getCount());
+        // and forward again
+        ReadingSteps.touch(history, R.id.iv_explaned);
+        ReadingSteps.touch(history, R.id.ll_next_month);
+        ReadingSteps.touch(history, R.id.iv_explaned);
+        assertEquals(7, calendar.getAdapter().getCount());
+    }
 }
