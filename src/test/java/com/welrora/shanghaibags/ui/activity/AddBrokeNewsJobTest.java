@@ -290,4 +290,32 @@ public class AddBrokeNewsJobTest {
             return out.toByteArray();
         }
     }
+
+    /** A library that has no row for the picked video, as when it was deleted meanwhile. */
+    public static class NoVideos extends Pictures {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return new MatrixCursor(columns);
+        }
+    }
+
+    /** A picked video the device's library no longer lists is refused with a message; the tip still goes out. */
+    @Test
+    public void aPickedVideoTheLibraryNoLongerListsIsRefused() throws Exception {
+        Robolectric.setupContentProvider(NoVideos.class, "gone.videos");
+        Activity add = openAdd();
+        chooseType(add, 0);
+        idle(10);
+        add.findViewById(R.id.ll_push_video).performClick();
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        Launch.toastGap();
+        org.robolectric.shadows.ShadowToast.reset();
+        shadowOf(add).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone.videos/video/7")));
+        assertEquals("未找到所选视频", toast());
+        assertEquals(android.view.View.GONE, add.findViewById(R.id.rl_push_video).getVisibility());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("no upload prompt", shown.isShowing() && shown.findViewById(R.id.dialog_prompt_ok) != null);
+        }
+        commitAndExpectPosted(add, "视频找不到了");
+    }
 }
