@@ -86,4 +86,32 @@ public class ColumnDetailsJobTest {
         tap((Button) content.getChildAt(1));
         settle(300);
     }
+
+    /** A pull for more without network loads nothing; the next pull, back online, brings the page that was missed. */
+    @Test
+    public void aPullForMoreWhileOfflineSkipsNoPage() throws Exception {
+        Activity home = Launch.startApp();
+        tap(home, "栏目");
+        tap(home, "东方夜谈 第12期");
+        Activity replays = Launch.next(home);
+        waitTexts(replays, "东方夜谈 第8期");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        PullToRefreshRecyclerView list = replays.findViewById(R.id.pr_recycler_view);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            Launch.toastGap();
+            org.robolectric.shadows.ShadowToast.reset();
+            list.setRefreshing();
+            LiveJobUi.until(() -> LiveJobUi.string(R.string.not_network).equals(toast()));
+        } finally {
+            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+        assertEquals(1 + 5, count(Launch.texts(replays), "东方夜谈 第"));
+
+        list.setRefreshing();
+        waitTexts(replays, "东方夜谈 第6期", "已全部加载");
+        assertEquals(1 + 7, count(Launch.texts(replays), "东方夜谈 第"));
+    }
 }
