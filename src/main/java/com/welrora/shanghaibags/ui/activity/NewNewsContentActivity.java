@@ -772,12 +772,15 @@ public class NewNewsContentActivity extends BaseVideoActivity {
                             isLike.set(position, true);
                             likeNum.set(position, likeNum.get(position) + 1);
                             adaterDicuss.notifyItemChanged(position);
+                        } else {
+                            ToastUtil.Infotoast(NewNewsContentActivity.this, getResources().getString(R.string.like_failure));
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Debug.d(TAG, throwable.getMessage());
+                        ToastUtil.Infotoast(NewNewsContentActivity.this, getResources().getString(R.string.like_failure));
                     }
                 });
     }
