@@ -1,7 +1,10 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,5 +86,30 @@ public class NewsColumnJobTest {
         opened = shadowOf(column).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("103", opened.getStringExtra(AlbumActivity.NES_ID));
+    }
+
+    @Test
+    public void aPullFromTheEndTriedOfflineLoadsThatPageOnceOnline() throws Exception {
+        NewsActivity.launch(RuntimeEnvironment.getApplication(), "1", "要闻");
+        Activity column = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        PullToRefreshRecyclerView rows = column.findViewById(R.id.pr_recyclerView);
+        waitFor(() -> rows.getRefreshableView().getAdapter().getItemCount() == 11);
+
+        // the network drops as the user pulls from the end: nothing loads
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        rows.setRefreshing();
+        waitFor(() -> !rows.isRefreshing());
+        assertEquals(11, rows.getRefreshableView().getAdapter().getItemCount());
+
+        // back online, the next pull brings the second page, not the third
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        rows.setRefreshing();
+        waitFor(() -> !rows.isRefreshing());
+        assertEquals(14, rows.getRefreshableView().getAdapter().getItemCount());
+        scrollToEnd(column);
+        assertTrue(Launch.texts(column).contains("垃圾分类新规"));
     }
 }
