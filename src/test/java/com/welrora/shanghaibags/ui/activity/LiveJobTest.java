@@ -105,4 +105,23 @@ public class LiveJobTest {
         }
         return title;
     }
+
+    @Test
+    public void noChannelsLeaveTheScreenEmptyWithoutACrash() throws Exception {
+        // a crash on the main thread goes to its handler, as it ends the app on a device
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String lives = Launch.seed("lives", "[]");
+        try {
+            LiveActivity live = (LiveActivity) LiveJobUi.launch(LiveActivity::launch);
+            LiveJobUi.settle(2000);
+            assertEquals("[]", crashes.toString());
+            assertEquals(0, ((ViewGroup) live.findViewById(R.id.ll_column)).getChildCount());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+            Launch.seed("lives", lives);
+        }
+    }
 }
