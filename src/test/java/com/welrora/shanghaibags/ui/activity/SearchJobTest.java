@@ -1,7 +1,10 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +29,7 @@ import static com.welrora.shanghaibags.ui.activity.ReadingSteps.find;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
 import static com.welrora.shanghaibags.ui.activity.ReadingSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -149,5 +153,25 @@ public class SearchJobTest {
             }
         }
         throw new AssertionError("no result row " + title);
+    }
+
+    /** A pull at the end while offline stops its spinner; back online, the next pull brings the page it missed. */
+    @Test
+    public void aPullWhileOfflineEndsAndTheNextOneBringsTheNextPage() throws Exception {
+        Activity search = open();
+        search(search, "：");
+        ReadingSteps.until(() -> rows(search) == 10);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            pullUpAtTheEnd(search);
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+        assertFalse(((PullToRefreshRecyclerView) search.findViewById(R.id.pr_result)).isRefreshing());
+        pullUpAtTheEnd(search);
+        ReadingSteps.until(() -> rows(search) == 11);
     }
 }
