@@ -261,4 +261,33 @@ public class StudioJobTest {
     private static boolean keepsScreenOn(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
+
+    /** A pull for older posts that fails keeps the posts, ends its spinner, and the next pull brings them. */
+    @Test
+    public void aFailedPullForOlderPostsKeepsThePostsAndTheNextOneBringsThem() throws Exception {
+        Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
+        waitTexts(room, "鸣枪开跑", "补给站");
+        com.handmark.pulltorefresh.library.PullToRefreshBase<?> older = room.findViewById(R.id.pr_recycler_view);
+        String port = System.getProperty("http.proxyPort");
+        try {
+            // the server cannot be reached
+            System.setProperty("http.proxyPort", "1");
+            evictConnections();
+            ReadingSteps.pullUp(older);
+            LiveJobUi.settle(1200);
+            until(() -> !older.isRefreshing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals(View.GONE, room.findViewById(R.id.rl_retry).getVisibility());
+        assertTrue(Launch.texts(room).contains("补给站"));
+        ReadingSteps.pullUp(older);
+        waitTexts(room, "号码布领取", "赛前发布会", "已全部加载");
+    }
+
+    private static void evictConnections() throws Exception {
+        java.lang.reflect.Field field = com.welrora.shanghaibags.util.RetrofitUtil.class.getDeclaredField("RETROFIT");
+        field.setAccessible(true);
+        ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) field.get(null)).callFactory()).connectionPool().evictAll();
+    }
 }
