@@ -1,7 +1,10 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import java.util.Arrays;
 import static com.welrora.shanghaibags.ui.activity.Issue12Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Welfare (福利): the paged list, a detail, signing up once, the winners. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +107,30 @@ public class WelfareJobTest {
 
         Activity none = detail("34");
         waitFor(() -> Launch.texts(none).contains("暂无中奖名单"));
+    }
+
+    /** A pull for more made offline loses nothing: back online, the next pull brings the rest of the list. */
+    @Test
+    public void aPullForMoreMadeOfflineLosesNoWelfare() throws Exception {
+        Activity list = Launch.start(new Intent(RuntimeEnvironment.getApplication(), WelfareListActivity.class));
+        waitFor(() -> Launch.texts(list).contains("音乐会门票 20 张"));
+        assertEquals(10, rows(list).getItemCount());
+        PullToRefreshRecyclerView more = list.findViewById(R.id.pr_recyclerView);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            scrollToEnd(list);
+            ReadingSteps.pullUp(more);
+            waitFor(() -> !more.isRefreshing());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+        scrollToEnd(list);
+        ReadingSteps.pullUp(more);
+        waitFor(() -> rows(list).getItemCount() >= 12);
+        scrollToEnd(list);
+        assertTrue(Launch.texts(list).containsAll(Arrays.asList("演唱会门票 5 张", "已全部加载")));
     }
 }
