@@ -170,4 +170,53 @@ public class HomePageJobTest {
         shortcuts(home, 5);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_all).getVisibility());
     }
+
+    /** A reload that finds no columns shows the no-data text and empties the column tabs, without a crash. */
+    @Test
+    public void emptyColumnReloadShowsNoData() throws Exception {
+        FragmentActivity home = (FragmentActivity) Launch.startApp();
+        shortcuts(home, 5);
+        View page = Tabs.page(home, PudongFragment.class, null).getView();
+        String before = Launch.seed("columns", "[]");
+        try {
+            Tabs.pull(page.findViewById(R.id.refreshLayout), 300);
+            // The page's own no-data text (the column pages inside it have one each too).
+            View noData = Tabs.page(home, PudongFragment.class, null).textNotData;
+            Launch.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+            ViewPager columns = page.findViewById(R.id.viewpager);
+            // The pager lays itself out again, as it does when the page is drawn.
+            columns.requestLayout();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(0, columns.getAdapter().getCount());
+        } finally {
+            Launch.seed("columns", before);
+        }
+    }
+
+    /** After a reload that finds no banner articles, a tap on the banner opens nothing and does not crash. */
+    @Test
+    public void bannerTapAfterEmptyReloadOpensNothing() throws Exception {
+        FragmentActivity home = (FragmentActivity) Launch.startApp();
+        shortcuts(home, 5);
+        View page = Tabs.page(home, PudongFragment.class, null).getView();
+        ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        JsonArray news = JsonParser.parseString(Launch.seed("news", "[]")).getAsJsonArray();
+        String hotspots = Launch.seed("hotspots", HOTSPOTS_PLUS_ONE);
+        try {
+            JsonArray unrolled = news.deepCopy();
+            for (JsonElement item : unrolled) {
+                item.getAsJsonObject().addProperty("roll", false);
+            }
+            Launch.seed("news", unrolled.toString());
+            Tabs.pull(page.findViewById(R.id.refreshLayout), 300);
+            // The shortcuts are asked for after the banner's answer is handled.
+            shortcuts(home, 6);
+            Tabs.tap(banner.getChildAt(0));
+            assertEquals(null, shadowOf(home).getNextStartedActivity());
+        } finally {
+            Launch.seed("news", news.toString());
+            Launch.seed("hotspots", hotspots);
+        }
+    }
 }
