@@ -87,6 +87,9 @@ public class JournalistActivity extends BaseActivity {
     private int page = 1;
     private ReportFocusEntity reportFocusEntity;
     private Subscription loginEventSubscription;
+    private Subscription listSubscription;
+    private Subscription focusSubscription;
+    private boolean destroyed;
     /**
      * Vertical scroll offset summed from scroll deltas. Zero means the list is at the top:
      * scrolling down 300 px and back up 300 px returns it to 0.
@@ -247,11 +250,17 @@ public class JournalistActivity extends BaseActivity {
      * visible.
      */
     private void getData(boolean isLoading) {
+        if (destroyed) {
+            return;
+        }
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(JournalistActivity.this, getResources().getString(R.string.not_network));
             // Stops whichever pull spinner started this call, so it does not spin forever while
             // offline.
             hidePtrRefresh();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         if (isLoading) {
@@ -265,7 +274,7 @@ public class JournalistActivity extends BaseActivity {
             getReportListEntity = new GetReportListEntity();
         }
 
-        NetWork.getApi().getReporterList(getReportListEntity.getParam(page))
+        listSubscription = NetWork.getApi().getReporterList(getReportListEntity.getParam(page))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<List<JournalistBean>>, Observable<List<JournalistBean>>>() {
                     @Override
@@ -291,6 +300,7 @@ public class JournalistActivity extends BaseActivity {
                         if (ListUtil.isEmpty(journalistBeen)) {
                             if (page == 1) {
                                 textNotData.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 adapter.addFooterView(loadAllView);
                             }
@@ -310,6 +320,9 @@ public class JournalistActivity extends BaseActivity {
                         hidePtrRefresh();
                         hideLoading();
                         ToastUtil.Infotoast(JournalistActivity.this, throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         // The retry view appears only when nothing is shown. A failed load-more
                         // keeps the loaded items visible and reports the error by toast.
                         if (ListUtil.isEmpty(list)) {
@@ -392,7 +405,7 @@ public class JournalistActivity extends BaseActivity {
         } else {
             map = reportFocusEntity.getParams(reporterId, true);
         }
-        NetWork.getApi()
+        focusSubscription = NetWork.getApi()
                 .changeFocus(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -446,6 +459,13 @@ public class JournalistActivity extends BaseActivity {
         }
         if (!loginEventSubscription.isUnsubscribed()) {
             loginEventSubscription.unsubscribe();
+        }
+        destroyed = true;
+        if (listSubscription != null && !listSubscription.isUnsubscribed()) {
+            listSubscription.unsubscribe();
+        }
+        if (focusSubscription != null && !focusSubscription.isUnsubscribed()) {
+            focusSubscription.unsubscribe();
         }
     }
 }
