@@ -55,6 +55,7 @@ import java.util.List;
 import org.litepal.crud.DataSupport;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -102,6 +103,10 @@ public class LiveCommentListActivity extends BaseActivity {
 
 
     private int page=1;
+    private Subscription listSubscription;
+    private Subscription likeSubscription;
+    private Subscription sendSubscription;
+    private boolean destroyed;
 
     private GetLiveCommentsEntity entity;
     private AddLikeEntity addLikeEntity;
@@ -285,10 +290,17 @@ public class LiveCommentListActivity extends BaseActivity {
     }
 
     private void getData() {
-        // When offline, both refresh indicators are cleared so neither spinner stays on.
+        if (destroyed) {
+            return;
+        }
+        // When offline, both refresh indicators are cleared so neither spinner stays on, and an
+        // advanced pull-up page is stepped back.
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(this, getResources().getString(R.string.not_network));
             hidePtrRefresh();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         textNotData.setVisibility(View.GONE);
@@ -296,7 +308,7 @@ public class LiveCommentListActivity extends BaseActivity {
         if (entity == null) {
             entity = new GetLiveCommentsEntity();
         }
-        NetWork.getApi().moreDicussess(entity.getParam(page,newsId))
+        listSubscription = NetWork.getApi().moreDicussess(entity.getParam(page,newsId))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<MoreDicuss>, Observable<MoreDicuss>>() {
                     @Override
@@ -372,6 +384,9 @@ public class LiveCommentListActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         hidePtrRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                         // The retry view appears only when nothing is shown yet. A failed later
                         // page leaves the current comments visible.
                         if (ListUtil.isEmpty(data)) {
@@ -421,7 +436,7 @@ public class LiveCommentListActivity extends BaseActivity {
             if (addLikeEntity == null) {
                 addLikeEntity = new AddLikeEntity();
             }
-            NetWork.getApi().addLike(addLikeEntity.getParam(data.get(position).getCommentID()))
+            likeSubscription = NetWork.getApi().addLike(addLikeEntity.getParam(data.get(position).getCommentID()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<HttpResult<Object>>() {
@@ -438,6 +453,8 @@ public class LiveCommentListActivity extends BaseActivity {
                                 isLikeList.set(position, true);
                                 likeNumList.set(position, likeNumList.get(position) + 1);
                                 adapter.notifyItemChanged(position);// 局部刷新
+                            } else {
+                                ToastUtil.Infotoast(LiveCommentListActivity.this, getResources().getString(R.string.like_failure));
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -445,6 +462,7 @@ public class LiveCommentListActivity extends BaseActivity {
                         public void call(Throwable throwable) {
                             hideLoading();
                             Debug.d(TAG, throwable.getMessage());
+                            ToastUtil.Infotoast(LiveCommentListActivity.this, getResources().getString(R.string.like_failure));
                         }
                     });
         }
@@ -563,7 +581,7 @@ public class LiveCommentListActivity extends BaseActivity {
         if (sendDiscussEntity == null) {
             sendDiscussEntity = new SendDiscussEntity();
         }
-        NetWork.getApi().sendDiscuss(sendDiscussEntity.getParam(String.valueOf(getLocalUserId()), String.valueOf(newsId), content))
+        sendSubscription = NetWork.getApi().sendDiscuss(sendDiscussEntity.getParam(String.valueOf(getLocalUserId()), String.valueOf(newsId), content))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnUnsubscribe(new Action0() {
@@ -614,6 +632,16 @@ public class LiveCommentListActivity extends BaseActivity {
         // total.
         if (commentCount > initialCommentCount) {// 评论数增加了
             RxBus.getInstance().post(new ChangeCommentCountEvent(commentCount));// 增加评论数提醒
+        }
+        destroyed = true;
+        if (listSubscription != null && !listSubscription.isUnsubscribed()) {
+            listSubscription.unsubscribe();
+        }
+        if (likeSubscription != null && !likeSubscription.isUnsubscribed()) {
+            likeSubscription.unsubscribe();
+        }
+        if (sendSubscription != null && !sendSubscription.isUnsubscribed()) {
+            sendSubscription.unsubscribe();
         }
         super.onDestroy();
     }
