@@ -71,6 +71,8 @@ public class NewsFashionAdapter extends BaseAdapter {
         // With a null or empty image URL no load is started.
         if (!TextUtils.isEmpty(fashionBean.getImage())) {
             ImageUtil.load(context, ((NewsFashionHolder) holder).imgItemImage, fashionBean.getImage());
+        } else {
+            ((NewsFashionHolder) holder).imgItemImage.setImageDrawable(null);
         }
         ((NewsFashionHolder) holder).textItemTitle.setText(fashionBean.getTitle().trim());
         ((NewsFashionHolder) holder).textItemTime.setText(dateFormat.format(new Date(fashionBean.getTimestamp())));
