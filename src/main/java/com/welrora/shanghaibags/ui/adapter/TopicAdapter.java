@@ -71,6 +71,8 @@ public class TopicAdapter extends BaseAdapter {
         TopicListBean.ListBean listBean = topicList.get(position);
         if (!TextUtils.isEmpty(listBean.getImage())) {
             ImageUtil.load(context, ((TopicHolder) holder1).imgItemImage, listBean.getImage());
+        } else {
+            ((TopicHolder) holder1).imgItemImage.setImageDrawable(null);
         }
         ((TopicHolder) holder1).textItemTitle.setText(listBean.getTitle().trim());
         ((TopicHolder) holder1).textItemTime.setText(dateFormat.format(new Date(listBean.getTimestamp())));
