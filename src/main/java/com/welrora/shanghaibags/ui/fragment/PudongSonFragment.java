@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -135,6 +136,8 @@ public class PudongSonFragment extends BaseFragment {
      * the id of the last item in allList.
      */
     private String lastId = "*";
+    private Subscription subscription;
+    private Subscription moreSubscription;
 
     private void getData() {
         if (!NetWorkUtil.isConnected()) {
@@ -148,7 +151,7 @@ public class PudongSonFragment extends BaseFragment {
         if (pudongSonEntity == null) {
             pudongSonEntity = new PudongSonEntity();
         }
-        NetNewWork.getApi().getPudongSonBean(pudongSonEntity.getParams(-1, mId, mType))
+        subscription = NetNewWork.getApi().getPudongSonBean(pudongSonEntity.getParams(-1, mId, mType))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<PudongSonBean>, Observable<PudongSonBean>>() {
                     @Override
@@ -203,7 +206,7 @@ public class PudongSonFragment extends BaseFragment {
         if (pudongSonMoreEntity == null) {
             pudongSonMoreEntity = new PudongSonMoreEntity();
         }
-        NetNewWork.getApi().getPudongSonBean(pudongSonMoreEntity.getParams(-1, mId, lastId, mType))
+        moreSubscription = NetNewWork.getApi().getPudongSonBean(pudongSonMoreEntity.getParams(-1, mId, lastId, mType))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<PudongSonBean>, Observable<PudongSonBean>>() {
                     @Override
@@ -284,5 +287,16 @@ public class PudongSonFragment extends BaseFragment {
         } else {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (moreSubscription != null && !moreSubscription.isUnsubscribed()) {
+            moreSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
