@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -137,6 +138,8 @@ public class PudongSonFragmentSec extends BaseFragment {
 
     private PudongSonMoreEntity pudongSonMoreEntity;
     private String lastId = "*";
+    private Subscription subscription;
+    private Subscription moreSubscription;
 
     private void getData() {
         if (!NetWorkUtil.isConnected()) {
@@ -152,7 +155,7 @@ public class PudongSonFragmentSec extends BaseFragment {
         if (pudongSonEntity == null) {
             pudongSonEntity = new PudongSonEntity();
         }
-        NetNewWork.getApi().getPudongSonBean(pudongSonEntity.getParams(-1, mId, mType))
+        subscription = NetNewWork.getApi().getPudongSonBean(pudongSonEntity.getParams(-1, mId, mType))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<PudongSonBean>, Observable<PudongSonBean>>() {
                     @Override
@@ -179,6 +182,9 @@ public class PudongSonFragmentSec extends BaseFragment {
                         } else {
                             // An empty first page leaves allList empty and shows the no-data text.
                             textNotData.setVisibility(View.VISIBLE);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -192,12 +198,13 @@ public class PudongSonFragmentSec extends BaseFragment {
     private void getMore() {
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(baseActivity, getResources().getString(R.string.not_network));
+            pullToRefreshRecyclerView.onRefreshComplete();
             return;
         }
         if (pudongSonMoreEntity == null) {
             pudongSonMoreEntity = new PudongSonMoreEntity();
         }
-        NetNewWork.getApi().getPudongSonBean(pudongSonMoreEntity.getParams(-1, mId, lastId, mType))
+        moreSubscription = NetNewWork.getApi().getPudongSonBean(pudongSonMoreEntity.getParams(-1, mId, lastId, mType))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<PudongSonBean>, Observable<PudongSonBean>>() {
                     @Override
@@ -259,5 +266,16 @@ public class PudongSonFragmentSec extends BaseFragment {
         } else {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (moreSubscription != null && !moreSubscription.isUnsubscribed()) {
+            moreSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
