@@ -34,6 +34,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -68,6 +69,7 @@ public class LiveProgramFragment extends BaseFragment {
     private LiveDetailEntity liveDetailEntity;
     private Timer timer = null;
     private TimerTask timerTask = null;
+    private Subscription subscription;
     private LinearLayoutManager linearLayoutManager;
     /**
      * Index of the program currently playing. It keeps its previous value when a refresh finds no
@@ -207,7 +209,7 @@ public class LiveProgramFragment extends BaseFragment {
         if (liveDetailEntity == null)
             liveDetailEntity = new LiveDetailEntity();
 
-        NetWork.getApi()
+        subscription = NetWork.getApi()
                 .getLiveDetail(liveDetailEntity.getParams(liveId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -297,6 +299,9 @@ public class LiveProgramFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
         // Nulling the fields lets openTimerTask create a fresh timer if called again.
         if (timer != null) {
