@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -94,6 +95,8 @@ public class GovernmentFragment extends BaseFragment {
         return R.layout.fragment_government;
     }
 
+    private Subscription subscription;
+
     private void getData(){
         showLoading();
         if (!NetWorkUtil.isConnected()) {
@@ -107,7 +110,7 @@ public class GovernmentFragment extends BaseFragment {
             governmentEntity = new GovernmentEntity();
         }
 
-        NetNewWork.getApi().getGovernmentBean(governmentEntity.getParams(-1))
+        subscription = NetNewWork.getApi().getGovernmentBean(governmentEntity.getParams(-1))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<GovernmentBean>, Observable<GovernmentBean>>() {
                     @Override
@@ -178,5 +181,13 @@ public class GovernmentFragment extends BaseFragment {
     @OnClick(R.id.img_slide_bar)
     public void openDrawLayout(){
         ((MainActivity) baseActivity).openHome();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
