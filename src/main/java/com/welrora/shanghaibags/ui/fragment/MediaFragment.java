@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -96,6 +97,8 @@ public class MediaFragment extends BaseFragment {
      * Shows the loading view first, then returns early with only a toast when offline. Otherwise
      * it hides the empty and retry views and requests the tab list.
      */
+    private Subscription subscription;
+
     private void getData() {
         showLoading();
 
@@ -114,7 +117,7 @@ public class MediaFragment extends BaseFragment {
 
         // The request runs on the io thread. Each HttpResult goes through NetNewWork.flatResponse
         // before the subscriber sees a MediaBean.
-        NetNewWork.getApi().getMediaBean(mediaEntity.getParams(-1))
+        subscription = NetNewWork.getApi().getMediaBean(mediaEntity.getParams(-1))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<MediaBean>, Observable<MediaBean>>() {
                     @Override
@@ -188,4 +191,11 @@ public class MediaFragment extends BaseFragment {
         ((MainActivity) baseActivity).openHome();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 }
