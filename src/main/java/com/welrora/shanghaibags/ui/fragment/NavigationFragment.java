@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -109,6 +110,8 @@ public class NavigationFragment extends BaseFragment {
      * Shows the loading view, then returns early with only a toast when offline. Otherwise it
      * hides the empty and retry views and requests the navigation columns.
      */
+    private Subscription subscription;
+
     private void getNavigationList() {
         showLoading();
 
@@ -126,7 +129,7 @@ public class NavigationFragment extends BaseFragment {
             navigationEntity = new NavigationEntity();
         }
 
-        NetWork.getApi().getNavigationList(navigationEntity.getParams(-1))
+        subscription = NetWork.getApi().getNavigationList(navigationEntity.getParams(-1))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<NavigationList>, Observable<NavigationList>>() {
                     @Override
@@ -189,5 +192,13 @@ public class NavigationFragment extends BaseFragment {
     @OnClick(R.id.img_slide_bar)
     public void openDrawLayout() {
         ((MainActivity) baseActivity).openSideBar();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
