@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -108,6 +109,8 @@ public class PudongZhuantiFragment extends BaseFragment {
      * Connectivity is checked again here, so an offline call shows the retry panel and returns
      * before the loading indicator appears.
      */
+    private Subscription subscription;
+
     private void getData() {
         if (!NetWorkUtil.isConnected()) {
             ToastUtil.Infotoast(baseActivity, getResources().getString(R.string.not_network));
@@ -122,7 +125,7 @@ public class PudongZhuantiFragment extends BaseFragment {
         if (pudongZhuantiEntity == null) {
             pudongZhuantiEntity = new PudongZhuantiEntity();
         }
-        NetNewWork.getApi()
+        subscription = NetNewWork.getApi()
                 .getPudongZhuantiBean(pudongZhuantiEntity.getParams(-1))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HttpResult<PudongZhuantiBean>, Observable<PudongZhuantiBean>>() {
@@ -185,4 +188,11 @@ public class PudongZhuantiFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 }
