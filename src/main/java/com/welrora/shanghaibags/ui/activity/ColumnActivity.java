@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -45,6 +46,7 @@ public class ColumnActivity extends BaseActivity {
     private List<ColumnList.ListBean> columnList;
     private ColumnAdapter adapter;
     private ColumnListEntity columnListEntity;
+    private Subscription subscription;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, ColumnActivity.class);
@@ -81,7 +83,7 @@ public class ColumnActivity extends BaseActivity {
         if (columnListEntity == null) {
             columnListEntity = new ColumnListEntity();
         }
-        NetWork.getApi()
+        subscription = NetWork.getApi()
                 .getColumn(columnListEntity.getParam())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,5 +120,13 @@ public class ColumnActivity extends BaseActivity {
     @OnClick(R.id.img_back)
     public void goBack() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
