@@ -27,6 +27,7 @@ import com.welrora.shanghaibags.util.PatternUtil;
 import com.welrora.shanghaibags.util.SpUtil;
 import com.welrora.shanghaibags.util.ToastUtil;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -59,6 +60,7 @@ public class FeedbackActivity extends BaseActivity {
     private boolean isEditedPhoneNumber = false;
     private boolean isEditedOpinion = false;
     private FeedbackEntity feedbackEntity;
+    private Subscription subscription;
 
     public static void launch(Context context){
         Intent intent = new Intent(context,FeedbackActivity.class);
@@ -182,7 +184,7 @@ public class FeedbackActivity extends BaseActivity {
         if (feedbackEntity == null) {
             feedbackEntity = new FeedbackEntity();
         }
-        NetWork.getApi()
+        subscription = NetWork.getApi()
                 .commitFeedback(feedbackEntity.getParam(getLocalUserId(), editPhoneNumber.getText().toString(), editOpinion.getText().toString()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnUnsubscribe(new Action0() {
@@ -240,5 +242,13 @@ public class FeedbackActivity extends BaseActivity {
                 ToastUtil.Infotoast(getApplicationContext(), getResources().getString(R.string.feedback_opinion_limit));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
