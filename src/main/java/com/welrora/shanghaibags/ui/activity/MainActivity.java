@@ -125,6 +125,7 @@ public class MainActivity extends BaseActivity {
     private Subscription closeDrawLayoutSubscription;
     private Subscription changeMarketUrlSub;
     private Subscription changeAvatarSubscription;
+    private Subscription checkVersionSubscription;
     private final int OPEN_HOME_COLUMN = 1;
     private final int OPEN_AUDIOVISUAL = 2;
     private final int OPEN_LIVE = 3;
@@ -597,7 +598,7 @@ public class MainActivity extends BaseActivity {
         if (!NetWorkUtil.isConnected()) {
             return;
         }
-        NetWork.getApi().checkVersion(CheckVersionEntity.getParam())
+        checkVersionSubscription = NetWork.getApi().checkVersion(CheckVersionEntity.getParam())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<CheckVersion>, Observable<CheckVersion>>() {
@@ -840,7 +841,7 @@ public class MainActivity extends BaseActivity {
         App.getInstance().setRunBackground(true);
         super.onDestroy();
         // The first three subscriptions are created unconditionally in bindEvent, so only the
-        // avatar one is null-checked.
+        // avatar and version-check ones are null-checked.
         if (!loginEventSubscription.isUnsubscribed()) {
             loginEventSubscription.unsubscribe();
         }
@@ -852,6 +853,8 @@ public class MainActivity extends BaseActivity {
         }
         if (changeAvatarSubscription != null && !changeAvatarSubscription.isUnsubscribed())
             changeAvatarSubscription.unsubscribe();
+        if (checkVersionSubscription != null && !checkVersionSubscription.isUnsubscribed())
+            checkVersionSubscription.unsubscribe();
         // Removes the listener registered with this same instance in initData.
         activityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
