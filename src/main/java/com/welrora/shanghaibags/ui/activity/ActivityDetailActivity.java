@@ -52,6 +52,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -126,6 +127,10 @@ public class ActivityDetailActivity extends BaseActivity {
     private ActivityDetailBean detailBean;
     private GetActivityDetailEntity getActivityDetailEntity;
     private JoinActivityEntity joinActivityEntity;//参与活动
+    private Subscription detailSubscription;
+    private Subscription membersSubscription;
+    private Subscription joinSubscription;
+    private Subscription refreshSubscription;
     private String id;
     private TimerTask timerTask;
     private long time;
@@ -324,7 +329,7 @@ public class ActivityDetailActivity extends BaseActivity {
         if (getActivityDetailEntity == null) {
             getActivityDetailEntity = new GetActivityDetailEntity();
         }
-        NetWork.getApi().getActivityDetail(getActivityDetailEntity.getParams(id))
+        detailSubscription = NetWork.getApi().getActivityDetail(getActivityDetailEntity.getParams(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<ActivityDetailBean>, Observable<ActivityDetailBean>>() {
@@ -501,7 +506,7 @@ public class ActivityDetailActivity extends BaseActivity {
         if (getActivityDetailEntity == null) {
             getActivityDetailEntity = new GetActivityDetailEntity();
         }
-        NetWork.getApi().getActivityDetail(getActivityDetailEntity.getParams(id))
+        membersSubscription = NetWork.getApi().getActivityDetail(getActivityDetailEntity.getParams(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<ActivityDetailBean>, Observable<ActivityDetailBean>>() {
@@ -563,7 +568,7 @@ public class ActivityDetailActivity extends BaseActivity {
                 joinActivityEntity = new JoinActivityEntity();
             }
 
-            NetWork.getApi().joinActivity(joinActivityEntity.getParams(id))
+            joinSubscription = NetWork.getApi().joinActivity(joinActivityEntity.getParams(id))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<HttpResult<Object>>() {
@@ -634,7 +639,7 @@ public class ActivityDetailActivity extends BaseActivity {
             if (getActivityDetailEntity == null) {
                 getActivityDetailEntity = new GetActivityDetailEntity();
             }
-            NetWork.getApi().getActivityDetail(getActivityDetailEntity.getParams(id))
+            refreshSubscription = NetWork.getApi().getActivityDetail(getActivityDetailEntity.getParams(id))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(new Func1<HttpResult<ActivityDetailBean>, Observable<ActivityDetailBean>>() {
@@ -671,6 +676,18 @@ public class ActivityDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+        }
+        if (membersSubscription != null && !membersSubscription.isUnsubscribed()) {
+            membersSubscription.unsubscribe();
+        }
+        if (joinSubscription != null && !joinSubscription.isUnsubscribed()) {
+            joinSubscription.unsubscribe();
+        }
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
         if (timer != null) {
             timer.cancel();
         }
