@@ -55,6 +55,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -146,6 +147,10 @@ public class WelfareDetailActivity extends BaseActivity {
     private GetWinnerListEntity getWinnerListEntity;
     private GetWelfareDetailEntity getWelfareDetailEntity;
     private SignWelfareEntity signWelfareEntity;
+    private Subscription detailSubscription;
+    private Subscription winnerSubscription;
+    private Subscription signSubscription;
+    private Subscription refreshSubscription;
 
     private List<WelfareWinner> winnerList;
     private int scrollHeight;
@@ -343,7 +348,7 @@ public class WelfareDetailActivity extends BaseActivity {
         }
         // Fetches the detail on the IO thread. flatResponse turns the HttpResult into the bean or
         // an error, and the result is handled on the main thread.
-        NetWork.getApi().getWelfareDetail(getWelfareDetailEntity.getParams(id))
+        detailSubscription = NetWork.getApi().getWelfareDetail(getWelfareDetailEntity.getParams(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<ForecastBean>, Observable<ForecastBean>>() {
@@ -588,7 +593,7 @@ public class WelfareDetailActivity extends BaseActivity {
         if (getWinnerListEntity == null) {
             getWinnerListEntity = new GetWinnerListEntity();
         }
-        NetWork.getApi().getWinnerList(getWinnerListEntity.getParams(id))
+        winnerSubscription = NetWork.getApi().getWinnerList(getWinnerListEntity.getParams(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<List<WelfareWinner>>, Observable<List<WelfareWinner>>>() {
@@ -672,7 +677,7 @@ public class WelfareDetailActivity extends BaseActivity {
             if (signWelfareEntity == null) {
                 signWelfareEntity = new SignWelfareEntity();
             }
-            NetWork.getApi().signWelfare(signWelfareEntity.getParams(id))
+            signSubscription = NetWork.getApi().signWelfare(signWelfareEntity.getParams(id))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(new Func1<HttpResult<Object>, Observable<Object>>() {
@@ -782,7 +787,7 @@ public class WelfareDetailActivity extends BaseActivity {
             if (getWelfareDetailEntity == null) {
                 getWelfareDetailEntity = new GetWelfareDetailEntity();
             }
-            NetWork.getApi().getWelfareDetail(getWelfareDetailEntity.getParams(id))
+            refreshSubscription = NetWork.getApi().getWelfareDetail(getWelfareDetailEntity.getParams(id))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(new Func1<HttpResult<ForecastBean>, Observable<ForecastBean>>() {
@@ -823,6 +828,18 @@ public class WelfareDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+        }
+        if (winnerSubscription != null && !winnerSubscription.isUnsubscribed()) {
+            winnerSubscription.unsubscribe();
+        }
+        if (signSubscription != null && !signSubscription.isUnsubscribed()) {
+            signSubscription.unsubscribe();
+        }
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
         // Only the most recent Timer is cancelled; earlier ones have already cancelled themselves
         // when they switched state.
         if (timer != null) {
