@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the tests of the activity, welfare, reporter, topic and column screens share. */
-class Issue12Steps {
+class ListScreenSteps {
 
     /** Runs the main looper with its clock (delayed posts, timers) until the condition holds, 10 s at most. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
