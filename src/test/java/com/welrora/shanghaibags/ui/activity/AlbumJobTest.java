@@ -22,7 +22,7 @@ import static com.welrora.shanghaibags.ui.activity.ReadingSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the photo album (AlbumActivity) and the image pager (ImagePagerActivity). */
+/** The photo album (AlbumActivity) and the image pager (ImagePagerActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobTest {
 

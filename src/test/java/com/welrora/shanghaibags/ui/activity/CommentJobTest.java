@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: an article's comments: list, post (comment), like (comment_vote), more (comments_lists). */
+/** An article's comments: list, post (comment), like (comment_vote), more (comments_lists). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
 

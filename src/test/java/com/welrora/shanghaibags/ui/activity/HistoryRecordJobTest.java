@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the reading history (HistoryRecordActivity): records by day in its calendar, reopening, clearing. */
+/** The reading history (HistoryRecordActivity): records by day in its calendar, reopening, clearing. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordJobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: an article of the newer API (news_info), opened from the home page. */
+/** An article of the newer API (news_info), opened from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewNewsContentJobTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an article of the older API (news_details): body, related news, columns, like, favourite, images, history. */
+/** An article of the older API (news_details): body, related news, columns, like, favourite, images, history. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsContentJobTest {
 

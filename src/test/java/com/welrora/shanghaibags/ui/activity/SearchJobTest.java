@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: search (news_search): results paged, past searches kept, shown, searched again and cleared. */
+/** Search (news_search): results paged, past searches kept, shown, searched again and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

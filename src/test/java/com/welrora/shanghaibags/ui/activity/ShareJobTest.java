@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the share panel of an article: a platform through the share stand-in (share_success), copy link. */
+/** The share panel of an article: a platform through the share stand-in (share_success), copy link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

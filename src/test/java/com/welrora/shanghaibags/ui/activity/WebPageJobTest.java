@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: web pages: OutLinkActivity (share, the page's calls to the app) and WebActivity. */
+/** Web pages: OutLinkActivity (share, the page's calls to the app) and WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
 
