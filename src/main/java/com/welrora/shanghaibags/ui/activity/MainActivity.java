@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.rl_subscribe)
     public void openSubscribe() {
-        SubscribeActivity.lauch(this);
+        SubscribeActivity.launch(this);
     }
 
     @OnClick(R.id.rl_setting)

@@ -80,7 +80,7 @@ public class SubscribeActivity extends BaseActivity {
     //保存需要刷新部分栏目的ID
     private Set<String> subscribeState;
 
-    public static void lauch(Context context) {
+    public static void launch(Context context) {
         Intent intent = new Intent(context, SubscribeActivity.class);
         context.startActivity(intent);
     }
