@@ -44,7 +44,7 @@ public class ActivityDetailAdapter extends BaseAdapter {
     protected RecyclerView.ViewHolder onCreateView(ViewGroup parent, int viewType) {
         // Inflated against the parent so it gets the parent's layout params, but not attached; the
         // RecyclerView attaches it.
-        View itemView=(View) LayoutInflater.from(context).inflate(R.layout.item_joinner,parent,false);
+        View itemView=LayoutInflater.from(context).inflate(R.layout.item_joinner,parent,false);
         return new AvatarViewHolder(itemView);
     }
 

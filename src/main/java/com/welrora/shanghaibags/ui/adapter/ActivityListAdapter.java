@@ -50,7 +50,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateView(ViewGroup parent, int viewType) {
-        View itemView = (View) LayoutInflater.from(context).inflate(R.layout.item_activity_list, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_activity_list, parent, false);
         ImageView imgWelfare = (ImageView) itemView.findViewById(R.id.img_welfare);
         // The cast requires img_welfare to sit directly inside a RelativeLayout in
         // item_activity_list.
@@ -67,7 +67,7 @@ public class ActivityListAdapter extends BaseAdapter {
     protected void onBindView(RecyclerView.ViewHolder holder, int position) {
         // Each entry must hold at least one bean, and the first one must be a FashionBean, or this
         // throws.
-        FashionListBean.FashionBean bean = (FashionListBean.FashionBean) activityList.get(position).getBeans().get(0);
+        FashionListBean.FashionBean bean = activityList.get(position).getBeans().get(0);
         ((WelfareViewHolder) holder).textTitle.setText(bean.getTitle());
         ((WelfareViewHolder) holder).textTime.setText(dateFormat.format(new Date(bean.getTimestamp())));
         ImageUtil.loadFixSize(context, ((WelfareViewHolder) holder).imgWelfare, bean.getImage());

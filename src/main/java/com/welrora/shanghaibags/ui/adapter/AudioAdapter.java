@@ -50,7 +50,7 @@ public class AudioAdapter extends BaseAdapter {
         // Context is captured here because the constructor receives none. onBindView relies on it,
         // which holds because a holder is always created before it is bound.
         context = parent.getContext();
-        View itemView = (View) LayoutInflater.from(context).inflate(R.layout.item_audio, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_audio, parent, false);
         return new AudioHolder(itemView);
     }
 

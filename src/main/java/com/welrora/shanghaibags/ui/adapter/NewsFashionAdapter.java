@@ -49,7 +49,7 @@ public class NewsFashionAdapter extends BaseAdapter {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_fashion, parent, false);
         // Row height is a third of the screen width; for example, 1080 px wide gives 360 px rows.
-        int itemHeight = (int) (ScreenUtil.width(context).px / 3);
+        int itemHeight = ScreenUtil.width(context).px / 3;
         ((RelativeLayout) view.findViewById(R.id.rl_item_fashion)).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
         ImageView imgImage = (ImageView) view.findViewById(R.id.img_item_image);
         // The cast requires the image's parent in item_fashion to be a RelativeLayout.

@@ -41,7 +41,7 @@ public class StudioDetailsAdapterB$ContentVideoHolder_ViewBinding implements Unb
     target.imgLiveAction = Utils.findRequiredViewAsType(source, R.id.img_live_action, "field 'imgLiveAction'", ImageView.class);
     target.viewPrepared = Utils.findRequiredView(source, R.id.view_prepared, "field 'viewPrepared'");
     view2131230926 = Utils.findRequiredView(source, R.id.img_full_small, "method 'setFull'");
-    ((View) view2131230926).setOnClickListener(new DebouncingOnClickListener() {
+    view2131230926.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setFull();
@@ -66,7 +66,7 @@ public class StudioDetailsAdapterB$ContentVideoHolder_ViewBinding implements Unb
     target.imgLiveAction = null;
     target.viewPrepared = null;
 
-    ((View) view2131230926).setOnClickListener(null);
+    view2131230926.setOnClickListener(null);
     view2131230926 = null;
   }
 }

@@ -357,7 +357,7 @@ public class BrokeNewsFragment extends BaseFragment {
                 @Override
                 public void showOrHideComment(final int position) {
                     Debug.d(TAG, "showOrHideComment: position=" + position);
-                    final BrokeNews brokeNews = (BrokeNews) brokeNewses.get(position);
+                    final BrokeNews brokeNews = brokeNewses.get(position);
                     if (!brokeNews.isCommentExpand()) {
                         final List<BrokeNewsComment> newsComments = brokeNews.getBrokeNewsCommentList();
                         int page = brokeNews.getPage();
