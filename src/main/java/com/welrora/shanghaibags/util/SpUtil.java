@@ -252,7 +252,6 @@ public class SpUtil {
 
     public UserInfoModel getUserInfo() {
         String userModel = hmSpref.getString(USER_INFO, null);
-        UserInfoModel userInfoModel = JsonUtils.toObject(userModel, UserInfoModel.class);
-        return userInfoModel;
+        return JsonUtils.toObject(userModel, UserInfoModel.class);
     }
 }

@@ -171,8 +171,7 @@ public class OutLinkActivity extends BaseActivity {
                     .map(new Func1<String, HistoryRecord>() {
                         @Override
                         public HistoryRecord call(String str) {
-                            HistoryRecord historyRecord = DataSupport.where("newsid = ?", str).findFirst(HistoryRecord.class);
-                            return historyRecord;
+                            return DataSupport.where("newsid = ?", str).findFirst(HistoryRecord.class);
                         }
                     })
                     .map(new Func1<HistoryRecord, Boolean>() {

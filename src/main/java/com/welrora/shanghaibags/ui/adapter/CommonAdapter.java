@@ -40,8 +40,7 @@ public class CommonAdapter extends BaseAdapter {
         // Captured here so that onBindView can load icons with the same context.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_common, parent, false);
-        CommonHolder commonHolder = new CommonHolder(view);
-        return commonHolder;
+        return new CommonHolder(view);
     }
 
     @Override

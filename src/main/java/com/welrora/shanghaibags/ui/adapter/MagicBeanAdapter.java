@@ -48,8 +48,7 @@ public class MagicBeanAdapter extends BaseAdapter {
         // Inflated with the context passed to the constructor, not the parent's context.
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_magic_bean, parent, false);
-        MagicBeanViewHolder holder = new MagicBeanViewHolder(view);
-        return holder;
+        return new MagicBeanViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MagicInternalAdapter extends BaseAdapter {
     protected RecyclerView.ViewHolder onCreateView(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_magic_bean_internal, parent, false);
-        MagicInternalViewHolder internalViewHolder = new MagicInternalViewHolder(view);
-        return internalViewHolder;
+        return new MagicInternalViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class MainSlideAdapter extends BaseAdapter {
         context = parent.getContext();
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_slide_bar, parent, false);
-        SlideHolder slideHolder = new SlideHolder(view);
-        return slideHolder;
+        return new SlideHolder(view);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class NewsFashionAdapter extends BaseAdapter {
         params.width = ScreenUtil.width(context).px / 2;
         imgImage.setLayoutParams(params);
 
-        NewsFashionHolder holder = new NewsFashionHolder(view);
-        return holder;
+        return new NewsFashionHolder(view);
     }
 
     @Override

@@ -328,8 +328,7 @@ public class MarketFragment extends BaseFragment {
             userInfo.setAvatar(SpUtil.getInstance().getAvatar());
             userInfo.setUserName(SpUtil.getInstance().getUserName());
             userInfo.setPhone(SpUtil.getInstance().getPhone());
-            String result = "(" + JsonUtils.toString(userInfo) + ")";
-            return result;
+            return "(" + JsonUtils.toString(userInfo) + ")";
         }
 
         @JavascriptInterface
