@@ -771,12 +771,6 @@ public class HistoryRecordActivity extends BaseActivity {
                 }
             }
 
-            String abc = "";
-
-            for (String d : dayNumber) {
-                abc = abc + d + ":";
-            }
-
             // 收起状态下只保留选中日期所在的那一行
             if (!isExplaned) {
                 // Collapsed mode keeps only the row holding checkedPosition. For example, position
