@@ -149,17 +149,17 @@ public class LoginActivity extends BaseActivity {
     public void forgotPassword() {
         // RegisterOrUpdatePwdActivity picks its flow from this code. This screen passes 1, 2, 3
         // and 5.
-        RegisterOrUpdatePwdActivity.launch(LoginActivity.this, 3);
+        RegisterOrUpdatePwdActivity.launch(LoginActivity.this, RegisterOrUpdatePwdActivity.TYPE_FORGOT_PASSWORD);
     }
 
     @OnClick(R.id.text_phone_register)
     public void phoneRegister() {
-        RegisterOrUpdatePwdActivity.launch(LoginActivity.this, 1);
+        RegisterOrUpdatePwdActivity.launch(LoginActivity.this, RegisterOrUpdatePwdActivity.TYPE_REGISTER);
     }
 
     @OnClick(R.id.btn_not_have_password)
     public void notHavePassword() {
-        RegisterOrUpdatePwdActivity.launch(LoginActivity.this, 2);
+        RegisterOrUpdatePwdActivity.launch(LoginActivity.this, RegisterOrUpdatePwdActivity.TYPE_SET_PASSWORD);
     }
 
 
@@ -256,15 +256,15 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.img_qq_login:
                 platform = SHARE_MEDIA.QQ;
-                plat_num = 3;
+                plat_num = RegisterOrUpdatePwdActivity.PLATFORM_QQ;
                 break;
             case R.id.img_weixin_login:
                 platform = SHARE_MEDIA.WEIXIN;
-                plat_num = 1;
+                plat_num = RegisterOrUpdatePwdActivity.PLATFORM_WECHAT;
                 break;
             case R.id.img_weibo_login:
                 platform = SHARE_MEDIA.SINA;
-                plat_num = 2;
+                plat_num = RegisterOrUpdatePwdActivity.PLATFORM_SINA;
                 break;
         }
         if (platform != null)
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity {
                                 // avatar go to RegisterOrUpdatePwdActivity in mode 5, nothing is
                                 // stored, and this screen stays open.
                                 if (TextUtils.isEmpty(phone)) {
-                                    RegisterOrUpdatePwdActivity.launch(LoginActivity.this, 5, plat_num, token, userName, poster);
+                                    RegisterOrUpdatePwdActivity.launch(LoginActivity.this, RegisterOrUpdatePwdActivity.TYPE_BIND_PHONE, plat_num, token, userName, poster);
                                 } else {
                                     // Same session writes and events as the phone login, using the
                                     // server's values in place of the platform's.

@@ -309,7 +309,7 @@ public class UserInfoActivity extends BaseActivity {
         rlUpdatePwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RegisterOrUpdatePwdActivity.launch(UserInfoActivity.this, 4);
+                RegisterOrUpdatePwdActivity.launch(UserInfoActivity.this, RegisterOrUpdatePwdActivity.TYPE_UPDATE_PASSWORD);
             }
         });
 
@@ -564,15 +564,15 @@ public class UserInfoActivity extends BaseActivity {
             // unBindThird uses. QQ and Weibo send "accessToken", but WeChat, and any other
             // platform, falls into the else branch and sends "openid".
             if (SHARE_MEDIA.QQ.equals(share_media)) {
-                plat_num = 3;
+                plat_num = RegisterOrUpdatePwdActivity.PLATFORM_QQ;
                 token = map.get("accessToken");
                 SpUtil.getInstance().putQqToken(token);
             } else if (SHARE_MEDIA.SINA.equals(share_media)) {
-                plat_num = 2;
+                plat_num = RegisterOrUpdatePwdActivity.PLATFORM_SINA;
                 token = map.get("accessToken");
                 SpUtil.getInstance().putWeBoToken(token);
             } else {
-                plat_num = 1;
+                plat_num = RegisterOrUpdatePwdActivity.PLATFORM_WECHAT;
                 token = map.get("openid");
                 SpUtil.getInstance().putWeChatToken(token);
             }
@@ -655,11 +655,11 @@ public class UserInfoActivity extends BaseActivity {
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             Debug.d("unbind", "deleteAuthListener onComplete" + Thread.currentThread().getName() + Thread.currentThread().getId());
             if (share_media == SHARE_MEDIA.WEIXIN) {
-                unBindThird(1);
+                unBindThird(RegisterOrUpdatePwdActivity.PLATFORM_WECHAT);
             } else if (share_media == SHARE_MEDIA.SINA) {
-                unBindThird(2);
+                unBindThird(RegisterOrUpdatePwdActivity.PLATFORM_SINA);
             } else if (share_media == SHARE_MEDIA.QQ) {
-                unBindThird(3);
+                unBindThird(RegisterOrUpdatePwdActivity.PLATFORM_QQ);
             }
         }
 
