@@ -25,6 +25,7 @@ import com.welrora.shanghaibags.network.HttpResult;
 import com.welrora.shanghaibags.network.NetWork;
 import com.welrora.shanghaibags.network.apiEntity.AudioVisualEntity;
 import com.welrora.shanghaibags.ui.adapter.AudioAdapter;
+import com.welrora.shanghaibags.ui.adapter.BannerAdapter;
 import com.welrora.shanghaibags.ui.base.BaseActivity;
 import com.welrora.shanghaibags.ui.base.BaseAdapter;
 import com.welrora.shanghaibags.ui.widget.FlipCloseLayout;
@@ -157,11 +158,11 @@ public class AudioVisualActivity extends BaseActivity {
                 // position indexes bannerBeans, which holds the banners of the latest successful
                 // response.
                 AudioVisualModel.BannerBean bannerBean = bannerBeans.get(position);
-                if (bannerBean.getBannerType() == 1) {
+                if (bannerBean.getBannerType() == BannerAdapter.BANNER_TYPE_LIVE) {
                     LiveDetailsActivity.launch(AudioVisualActivity.this, bannerBean.getBannerID());
-                } else if (bannerBean.getBannerType() == 4) {
+                } else if (bannerBean.getBannerType() == BannerAdapter.BANNER_TYPE_COLUMN) {
 
-                } else if (bannerBean.getBannerType() == 2 || bannerBean.getBannerType() == 3) {
+                } else if (bannerBean.getBannerType() == BannerAdapter.BANNER_TYPE_IMAGE || bannerBean.getBannerType() == BannerAdapter.BANNER_TYPE_VIDEO) {
                     NewsContentActivity.launch(AudioVisualActivity.this, String.valueOf(bannerBean.getBannerID()));
                 }
             }

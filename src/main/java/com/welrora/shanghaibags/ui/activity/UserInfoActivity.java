@@ -462,11 +462,11 @@ public class UserInfoActivity extends BaseActivity {
         textUserPhone.setText(infoModel.getPhone());
         textUserIntegral.setText(infoModel.getIntegral());
         textUserNickName.setText(infoModel.getUserName());
-        if ("1".equals(infoModel.getSex())){
+        if (MAN.equals(infoModel.getSex())){
             textUserGender.setText("男");
-        }else if ("2".equals(infoModel.getSex())){
+        }else if (WOMAN.equals(infoModel.getSex())){
             textUserGender.setText("女");
-        }else if ("0".equals(infoModel.getSex())){
+        }else if (SECRET.equals(infoModel.getSex())){
             textUserGender.setText("保密");
         }
         switchButtonWechat.setCheck(infoModel.getWechat() == 1);
@@ -486,11 +486,11 @@ public class UserInfoActivity extends BaseActivity {
         SpUtil.getInstance().putUserId(userInfoModel.getUserId());
         SpUtil.getInstance().putUserName(userInfoModel.getUserName());
         String gender = null;
-        if ("1".equals(userInfoModel.getSex())){
+        if (MAN.equals(userInfoModel.getSex())){
             gender = "男";
-        }else if ("2".equals(userInfoModel.getSex())){
+        }else if (WOMAN.equals(userInfoModel.getSex())){
             gender = "女";
-        }else if ("0".equals(userInfoModel.getSex())){
+        }else if (SECRET.equals(userInfoModel.getSex())){
             textUserGender.setText("保密");
             gender = "保密";
         }
