@@ -62,6 +62,7 @@ import com.welrora.shanghaibags.util.NetWorkUtil;
 import com.welrora.shanghaibags.util.PatternUtil;
 import com.welrora.shanghaibags.util.TimeUtil;
 import com.welrora.shanghaibags.util.ToastUtil;
+import com.welrora.shanghaibags.util.UmShareUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -318,7 +319,7 @@ public class NewNewsContentActivity extends BaseVideoActivity {
         imgBottomShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openShare(v, newsId, "1");
+                openShare(v, newsId, UmShareUtil.SHARE_TYPE_NEWS);
             }
         });
         imgLiveAction.setOnClickListener(new View.OnClickListener() {

@@ -73,6 +73,7 @@ import com.welrora.shanghaibags.util.RxBus;
 import com.welrora.shanghaibags.util.SpUtil;
 import com.welrora.shanghaibags.util.TimeUtil;
 import com.welrora.shanghaibags.util.ToastUtil;
+import com.welrora.shanghaibags.util.UmShareUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -532,7 +533,7 @@ public class NewsContentActivity extends BaseVideoActivity {
         imgBottomShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openShare(v, newsId, "1");
+                openShare(v, newsId, UmShareUtil.SHARE_TYPE_NEWS);
             }
         });
         imgLiveAction.setOnClickListener(new View.OnClickListener() {

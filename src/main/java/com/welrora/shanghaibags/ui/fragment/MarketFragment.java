@@ -57,6 +57,7 @@ import com.welrora.shanghaibags.util.NetWorkUtil;
 import com.welrora.shanghaibags.util.RxBus;
 import com.welrora.shanghaibags.util.SpUtil;
 import com.welrora.shanghaibags.util.ToastUtil;
+import com.welrora.shanghaibags.util.UmShareUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -356,7 +357,7 @@ public class MarketFragment extends BaseFragment {
                     SharedObject sharedObject = new SharedObject(sharedImage, sharedTitle, sharedContext, sharedURl);
                     mainActivity.setSharedObject(sharedObject);
                     if ("1".equals(isOrder)) {
-                        mainActivity.openShare(webView, orderId, "2");
+                        mainActivity.openShare(webView, orderId, UmShareUtil.SHARE_TYPE_GOOD);
                     } else {
                         mainActivity.openShare(webView);
                     }
@@ -572,7 +573,7 @@ public class MarketFragment extends BaseFragment {
             haveOpenQR = false;
         }
         // 扫码页面返回的结果码
-        if (resultCode == 7000) {
+        if (resultCode == QrCodeActivity.QRCODE_RESULT_CODE) {
             haveOpenQR = false;
             ScanResult result = (ScanResult) data.getSerializableExtra("qrcode_result");
             Message msg = new Message();
