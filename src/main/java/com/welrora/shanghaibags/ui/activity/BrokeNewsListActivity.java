@@ -290,7 +290,7 @@ public class BrokeNewsListActivity extends BaseActivity {
                             brokeNewses.addAll(brokeNewsList.getBreaknews());
                             // Fewer than 10 items marks the last page. For example, 7 items on
                             // page 3 add the footer and disable further pull-up.
-                            if (brokeNewsList.getBreaknews().size() < 10) {
+                            if (brokeNewsList.getBreaknews().size() < THRESHOLD) {
                                 brokeNewsAdapter.addFooterView(loadAllView);
                                 prRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                             }

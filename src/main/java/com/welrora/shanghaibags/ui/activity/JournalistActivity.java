@@ -391,7 +391,7 @@ public class JournalistActivity extends BaseActivity {
         Reporter reporter = list.get(position).getReporter();
         final int reporterId = reporter.getId();
         final boolean haveFocus;
-        if (reporter.getIsattention() == 1) {
+        if (reporter.getIsattention() == HAVE_FOCUS) {
             haveFocus = true;
         } else {
             haveFocus = false;

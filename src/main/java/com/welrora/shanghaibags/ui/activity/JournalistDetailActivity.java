@@ -386,7 +386,7 @@ public class JournalistDetailActivity extends BaseActivity {
             textEditor.setText(reporter.getName());
             textDescription.setText(reporter.getDescription());
             ImageUtil.loadAvator(this, imgAvatar, reporter.getAvatar());
-            changeFocusText(reporter.getIsattention() == 1);
+            changeFocusText(reporter.getIsattention() == HAVE_FOCUS);
         }
         if (adapter == null) {
             adapter = new JournalistDetailAdapter(this, articleList);

@@ -550,7 +550,7 @@ public class NewsContentActivity extends BaseVideoActivity {
             public void onClick(View view) {
                 // The reporter detail opens only for attention 1 with a real id (not -1). The same
                 // attention value controls the arrow in showData.
-                if (reporter != null && reporter.getAttention() == 1 && reporter.getId() != -1) {
+                if (reporter != null && reporter.getAttention() == CAN_FOCUS && reporter.getId() != -1) {
                     JournalistDetailActivity.launch(NewsContentActivity.this, JsonUtils.toString(reporter));
                 }
 
@@ -709,7 +709,7 @@ public class NewsContentActivity extends BaseVideoActivity {
         setVideoTitle(newsContentBean.getTitle());
         if (reporter != null && !TextUtils.isEmpty(reporter.getName())) {
             rlReport.setVisibility(View.VISIBLE);
-            if (reporter.getAttention() == 1) {
+            if (reporter.getAttention() == CAN_FOCUS) {
                 imgArrowRight.setVisibility(View.VISIBLE);
             } else {
                 imgArrowRight.setVisibility(View.GONE);

@@ -224,7 +224,7 @@ public class SubscribeActivity extends BaseActivity {
      */
     private void showData() {
         if (adapter == null) {
-            adapter = new CommonAdapter(navigationBeanList, 3);
+            adapter = new CommonAdapter(navigationBeanList, CommonAdapter.SUBSCRIBE_ADAPTER);
             adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {

@@ -174,7 +174,7 @@ public class NavigationFragment extends BaseFragment {
         // The first call creates the adapter and attaches the grid manager. Later calls only
         // notify the existing adapter that the list changed.
         if (adapter == null) {
-            adapter = new CommonAdapter(navigationBeanList, 2);
+            adapter = new CommonAdapter(navigationBeanList, CommonAdapter.NAVIGATION_ADAPTER);
             adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {

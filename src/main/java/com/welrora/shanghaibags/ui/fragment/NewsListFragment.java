@@ -302,7 +302,7 @@ public class NewsListFragment extends BaseFragment {
                     homeBeens.addAll(newHomeListBean.getList());
                     // A page shorter than 10 items is treated as the last one. For example, 7
                     // items are appended, the footer is added and load-more is turned off.
-                    if (newHomeListBean.getList().size() < 10) { // 数据不足10条
+                    if (newHomeListBean.getList().size() < THRESHOLD) { // 数据不足10条
                         adapter.addFooterView(loadAllView);
                         prRecyclerview.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
