@@ -49,19 +49,19 @@ public class SearchResultAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void onBindView(RecyclerView.ViewHolder holder1, int position) {
+    protected void onBindView(RecyclerView.ViewHolder holder, int position) {
         HomeListBean.HomeBean homeBean = searchResult.get(position);
-        ImageUtil.load(context, ((SearchResultHolder) holder1).imgPoster, homeBean.getImage());
-        ((SearchResultHolder) holder1).textTitle.setText(homeBean.getTitle());
-        ((SearchResultHolder) holder1).textTag.setText(homeBean.getChannelName());
+        ImageUtil.load(context, ((SearchResultHolder) holder).imgPoster, homeBean.getImage());
+        ((SearchResultHolder) holder).textTitle.setText(homeBean.getTitle());
+        ((SearchResultHolder) holder).textTag.setText(homeBean.getChannelName());
         // Only link types 4, 6 and 7 show the live badge. Both branches set visibility because a
         // recycled holder keeps whatever the previous row left.
         if (homeBean.getLinkType() == 4
                 || homeBean.getLinkType() == 6
                 || homeBean.getLinkType() == 7) {
-            ((SearchResultHolder) holder1).imgLiveAction.setVisibility(View.VISIBLE);
+            ((SearchResultHolder) holder).imgLiveAction.setVisibility(View.VISIBLE);
         } else {
-            ((SearchResultHolder) holder1).imgLiveAction.setVisibility(View.GONE);
+            ((SearchResultHolder) holder).imgLiveAction.setVisibility(View.GONE);
         }
     }
 

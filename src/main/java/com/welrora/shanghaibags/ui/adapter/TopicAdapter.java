@@ -66,16 +66,16 @@ public class TopicAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void onBindView(RecyclerView.ViewHolder holder1, int position) {
+    protected void onBindView(RecyclerView.ViewHolder holder, int position) {
         // A null title throws at trim(). getTimestamp is passed to Date as milliseconds.
         TopicListBean.ListBean listBean = topicList.get(position);
         if (!TextUtils.isEmpty(listBean.getImage())) {
-            ImageUtil.load(context, ((TopicHolder) holder1).imgItemImage, listBean.getImage());
+            ImageUtil.load(context, ((TopicHolder) holder).imgItemImage, listBean.getImage());
         } else {
-            ((TopicHolder) holder1).imgItemImage.setImageDrawable(null);
+            ((TopicHolder) holder).imgItemImage.setImageDrawable(null);
         }
-        ((TopicHolder) holder1).textItemTitle.setText(listBean.getTitle().trim());
-        ((TopicHolder) holder1).textItemTime.setText(dateFormat.format(new Date(listBean.getTimestamp())));
+        ((TopicHolder) holder).textItemTitle.setText(listBean.getTitle().trim());
+        ((TopicHolder) holder).textItemTime.setText(dateFormat.format(new Date(listBean.getTimestamp())));
     }
 
     public class TopicHolder extends BaseHolder {

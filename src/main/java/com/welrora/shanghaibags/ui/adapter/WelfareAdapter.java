@@ -76,22 +76,22 @@ public class WelfareAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void onBindView(RecyclerView.ViewHolder holder1, int position) {
+    protected void onBindView(RecyclerView.ViewHolder holder, int position) {
         ForecastBean forecastBean = welfareBeanList.get(position);
-        ((WelfareViewHolder) holder1).textTitle.setText(forecastBean.getTitle());
-        ((WelfareViewHolder) holder1).textTime.setText(getSafeTime(forecastBean));
+        ((WelfareViewHolder) holder).textTitle.setText(forecastBean.getTitle());
+        ((WelfareViewHolder) holder).textTime.setText(getSafeTime(forecastBean));
         // Only issign equal to SIGN shows the claimed label and gray background. Every other value
         // shows the claim button. Both branches set text and background because holders are
         // recycled.
         if (forecastBean.getIssign() == SIGN) {
-            ((WelfareViewHolder) holder1).textGetTicket.setText(haveGot);
-            ((WelfareViewHolder) holder1).textGetTicket.setBackgroundDrawable(haveGotDrawable);
+            ((WelfareViewHolder) holder).textGetTicket.setText(haveGot);
+            ((WelfareViewHolder) holder).textGetTicket.setBackgroundDrawable(haveGotDrawable);
         } else {
-            ((WelfareViewHolder) holder1).textGetTicket.setText(get);
-            ((WelfareViewHolder) holder1).textGetTicket.setBackgroundDrawable(getDrawable);
+            ((WelfareViewHolder) holder).textGetTicket.setText(get);
+            ((WelfareViewHolder) holder).textGetTicket.setBackgroundDrawable(getDrawable);
         }
-        ((WelfareViewHolder) holder1).textTime.setText(getSafeTime(forecastBean));
-        ImageUtil.loadFixSize(context, ((WelfareViewHolder) holder1).imgWelfare,
+        ((WelfareViewHolder) holder).textTime.setText(getSafeTime(forecastBean));
+        ImageUtil.loadFixSize(context, ((WelfareViewHolder) holder).imgWelfare,
                 forecastBean.getTitlePic());
     }
 

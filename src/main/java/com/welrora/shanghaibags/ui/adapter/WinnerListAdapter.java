@@ -48,13 +48,13 @@ public class WinnerListAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void onBindView(RecyclerView.ViewHolder holder1, int position) {
+    protected void onBindView(RecyclerView.ViewHolder holder, int position) {
         WelfareWinner welfareWinner = winnerList.get(position);
         // The avatar goes through loadAvator and the phone through PatternUtil.getSecretPhone. The
         // raw number is never set on the view.
-        ImageUtil.loadAvator(context, ((WinnerListHolder) holder1).imgAvatar, welfareWinner.getUserpic());
-        ((WinnerListHolder) holder1).textName.setText(welfareWinner.getUserName());
-        ((WinnerListHolder) holder1).textPhone.setText(PatternUtil.getSecretPhone(welfareWinner.getPhone()));
+        ImageUtil.loadAvator(context, ((WinnerListHolder) holder).imgAvatar, welfareWinner.getUserpic());
+        ((WinnerListHolder) holder).textName.setText(welfareWinner.getUserName());
+        ((WinnerListHolder) holder).textPhone.setText(PatternUtil.getSecretPhone(welfareWinner.getPhone()));
     }
 
     class WinnerListHolder extends BaseHolder {
