@@ -35,9 +35,9 @@ public class WelfareAdapter extends BaseAdapter {
     private List<ForecastBean> welfareBeanList;
     private Context context;
     private Drawable haveGotDrawable;
-    private Drawable getDrawable;
+    private Drawable getTicketDrawable;
     private String haveGot;
-    private String get;
+    private String getTicket;
     /**
      * 表示已经领取
      */
@@ -51,9 +51,9 @@ public class WelfareAdapter extends BaseAdapter {
     public WelfareAdapter(Context context, List<ForecastBean> welfareAboutExpects) {
         this.context = context;
         this.welfareBeanList = welfareAboutExpects;
-        get = context.getString(R.string.welfarelist_activity_get_ticket);
+        getTicket = context.getString(R.string.welfarelist_activity_get_ticket);
         haveGot = context.getString(R.string.welfarelist_activity_have_got_ticket);
-        getDrawable = context.getResources().getDrawable(R.drawable.bg_welfare_get_ticket);
+        getTicketDrawable = context.getResources().getDrawable(R.drawable.bg_welfare_get_ticket);
         haveGotDrawable = context.getResources().getDrawable(R.drawable.bg_welfare_get_ticket_gray);
         dateFormat =new SimpleDateFormat("yyyy-MM-dd");
     }
@@ -87,8 +87,8 @@ public class WelfareAdapter extends BaseAdapter {
             ((WelfareViewHolder) holder).textGetTicket.setText(haveGot);
             ((WelfareViewHolder) holder).textGetTicket.setBackgroundDrawable(haveGotDrawable);
         } else {
-            ((WelfareViewHolder) holder).textGetTicket.setText(get);
-            ((WelfareViewHolder) holder).textGetTicket.setBackgroundDrawable(getDrawable);
+            ((WelfareViewHolder) holder).textGetTicket.setText(getTicket);
+            ((WelfareViewHolder) holder).textGetTicket.setBackgroundDrawable(getTicketDrawable);
         }
         ((WelfareViewHolder) holder).textTime.setText(getSafeTime(forecastBean));
         ImageUtil.loadFixSize(context, ((WelfareViewHolder) holder).imgWelfare,
