@@ -168,10 +168,10 @@ public interface Api {
 
     @Multipart
     @POST("index.php")
-    Observable<HttpResult<UploadImageBean>> uploadImg(@Part("cmd") RequestBody messageBody,
-                                                      @Part("ts") RequestBody messageBody1,
-                                                      @Part("params[verify]") RequestBody messageBody2,
-                                                      @Part MultipartBody.Part messageBody3);
+    Observable<HttpResult<UploadImageBean>> uploadImg(@Part("cmd") RequestBody cmd,
+                                                      @Part("ts") RequestBody ts,
+                                                      @Part("params[verify]") RequestBody verify,
+                                                      @Part MultipartBody.Part file);
 
     //更换头像
     @POST("index.php")

@@ -663,8 +663,8 @@ public class WelfareDetailActivity extends BaseActivity {
         if (haveLogin()) {
             openShare(imgShare);
         } else {
-            Intent intent2 = new Intent(WelfareDetailActivity.this, LoginActivity.class);
-            startActivityForResult(intent2, REQUEST_CODE);
+            Intent intent = new Intent(WelfareDetailActivity.this, LoginActivity.class);
+            startActivityForResult(intent, REQUEST_CODE);
         }
     }
 
@@ -704,8 +704,8 @@ public class WelfareDetailActivity extends BaseActivity {
                         }
                     });
         } else {
-            Intent intent2 = new Intent(WelfareDetailActivity.this, LoginActivity.class);
-            startActivityForResult(intent2, REQUEST_CODE);
+            Intent intent = new Intent(WelfareDetailActivity.this, LoginActivity.class);
+            startActivityForResult(intent, REQUEST_CODE);
         }
 
     }
