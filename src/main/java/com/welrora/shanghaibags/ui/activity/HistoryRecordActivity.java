@@ -98,7 +98,7 @@ public class HistoryRecordActivity extends BaseActivity {
     private int isLastMonth = 0; //判断是否是该月时间的变量
     private int year_c = 0;
     private int month_c = 0;
-    private CalendarAdapter calV = null;
+    private CalendarAdapter calendarAdapter = null;
     private Map<String, List<HistoryRecord>> everydayRecord; //map集合，按日期分组的记录
     private String checkedDate = "";
     private ArrayList<String> dateLists = new ArrayList<>();
@@ -146,8 +146,8 @@ public class HistoryRecordActivity extends BaseActivity {
         String currentDate = dateFormat.format(date);
         year_c = Integer.parseInt(currentDate.split("-")[0]);
         month_c = Integer.parseInt(currentDate.split("-")[1]);
-        calV = new CalendarAdapter(this, jumpMonth, jumpYear, year_c, month_c);
-        gridview.setAdapter(calV);
+        calendarAdapter = new CalendarAdapter(this, jumpMonth, jumpYear, year_c, month_c);
+        gridview.setAdapter(calendarAdapter);
         // The calendar opens on the current month, so forward paging starts greyed out.
         textNextMonth.setTextColor(0xFF9B9B9B);
         imgNextMonth.setImageResource(R.drawable.ic_forward_gray);
@@ -334,8 +334,8 @@ public class HistoryRecordActivity extends BaseActivity {
                     dayNumberExplaned[0] = null;
                 }
                 // A fresh adapter reruns getweek for the new mode.
-                calV = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
-                gridview.setAdapter(calV);
+                calendarAdapter = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
+                gridview.setAdapter(calendarAdapter);
             }
         });
 
@@ -377,8 +377,8 @@ public class HistoryRecordActivity extends BaseActivity {
         int pre = jumpMonth - 2;
         textPreMonth.setText(CalendarUtil.getLastOrNextDate(new Date(), pre, "MM月"));
         jumpMonth--;
-        calV = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
-        gridview.setAdapter(calV);
+        calendarAdapter = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
+        gridview.setAdapter(calendarAdapter);
         textCurMonth.setText(CalendarUtil.getLastOrNextDate(new Date(), jumpMonth, "yyyy年MM月"));
         // isLastMonth is the offset from the current month. Once it is negative, the forward
         // control turns dark and forward paging is allowed again.
@@ -413,8 +413,8 @@ public class HistoryRecordActivity extends BaseActivity {
             textPreMonth.setText(CalendarUtil.getLastOrNextDate(new Date(), pre, "MM月"));
             jumpMonth++;
             dayNumberExplaned[0] = null;
-            calV = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
-            gridview.setAdapter(calV);
+            calendarAdapter = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
+            gridview.setAdapter(calendarAdapter);
             textCurMonth.setText(CalendarUtil.getLastOrNextDate(new Date(), jumpMonth, "yyyy年MM月"));
         }
     }
@@ -494,8 +494,8 @@ public class HistoryRecordActivity extends BaseActivity {
                     }
                     checkedPosition = position;
                     checkedDate = date;
-                    calV = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
-                    gridview.setAdapter(calV);
+                    calendarAdapter = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
+                    gridview.setAdapter(calendarAdapter);
                     break;
                 }else{
                     if (i == historyRecords.size()-1){
@@ -509,8 +509,8 @@ public class HistoryRecordActivity extends BaseActivity {
                         }
                         checkedPosition = position;
                         checkedDate = date;
-                        calV = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
-                        gridview.setAdapter(calV);
+                        calendarAdapter = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
+                        gridview.setAdapter(calendarAdapter);
                     }
                 }
             }
@@ -523,8 +523,8 @@ public class HistoryRecordActivity extends BaseActivity {
             }
             checkedPosition = position;
             checkedDate = date;
-            calV = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
-            gridview.setAdapter(calV);
+            calendarAdapter = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
+            gridview.setAdapter(calendarAdapter);
         }
         if (!isExplaned){
             imgExplaned.setImageResource(R.drawable.ic_user_history_explaned);

@@ -170,9 +170,9 @@ public class NewsListAdapter extends BaseAdapter {
                     newsHolder.rlReporter.setVisibility(View.GONE);
                 }
             } else if (CAROUSLE_TYPE.equals(bean.getType())) {
-                final NewsListHolder newsHolder2 = (NewsListHolder) holder;
-                newsHolder2.rlCarousel.setVisibility(View.VISIBLE);
-                newsHolder2.rlNormal.setVisibility(View.GONE);
+                final NewsListHolder carouselHolder = (NewsListHolder) holder;
+                carouselHolder.rlCarousel.setVisibility(View.VISIBLE);
+                carouselHolder.rlNormal.setVisibility(View.GONE);
                 // With no beans the carousel area is still made visible but is not configured, so
                 // it keeps whatever the recycled holder last held.
                 if (!ListUtil.isEmpty(bean.getBeans())) {
@@ -183,7 +183,7 @@ public class NewsListAdapter extends BaseAdapter {
                         imageUrls.add(newHomeBeans.get(i).getImage());
                     }
                     // URLs, loader and flags are all set before start().
-                    newsHolder2.carouselView.with(this.fragment)
+                    carouselHolder.carouselView.with(this.fragment)
                             .setImageUrls(imageUrls)
                             .setInterceptParent(true)
                             .setAutoSwitch(true)
@@ -198,7 +198,7 @@ public class NewsListAdapter extends BaseAdapter {
                     // newHomeBeans is final and captured, so each listener routes clicks within
                     // the list it was bound with. Routing checks activity type "4" first, then
                     // link type 8, then the URL prefix.
-                    newsHolder2.carouselView.setOnItemClickListener(new org.zendanor.carousel.listener.OnItemClickListener() {
+                    carouselHolder.carouselView.setOnItemClickListener(new org.zendanor.carousel.listener.OnItemClickListener() {
                         @Override
                         public void onClick(View view, int position) {
                             if (GO_ACTIVITY_TYPE.equals(newHomeBeans.get(position).getActivityType())) {

@@ -110,16 +110,16 @@ public class PudongFragment extends BaseFragment {
     private int toolBarPositionY = 0;//Toolbar距离顶部的距离
 
 
-    private boolean isSec = true;
+    private boolean withLoading = true;
     /**
-     * Pull-to-refresh path: clearing isSec makes getData skip showLoading for this one call. It
+     * Pull-to-refresh path: clearing withLoading makes getData skip showLoading for this one call. It
      * also notifies RefreshManager alongside the reload.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            isSec = false;
+            withLoading = false;
             getData();
 
             RefreshManager.refreshEvent();
@@ -300,12 +300,12 @@ public class PudongFragment extends BaseFragment {
             return;
         }
 
-        // isSec is false only when the refresh handler called this. It is reset to true so every
+        // withLoading is false only when the refresh handler called this. It is reset to true so every
         // other caller shows the loading view.
-        if (isSec) {
+        if (withLoading) {
             showLoading();
         }
-        isSec = true;
+        withLoading = true;
         textNotData.setVisibility(View.GONE);
         llRetry.setVisibility(View.GONE);
 

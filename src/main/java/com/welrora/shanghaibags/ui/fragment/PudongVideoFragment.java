@@ -81,14 +81,14 @@ public class PudongVideoFragment extends BaseFragment {
     };
     @BindView(R.id.rl_video)
     RelativeLayout rl_video;
-    private GridviewAdapter mydapter;
+    private GridviewAdapter classifyAdapter;
     private boolean isOpen = false;
     @BindView(R.id.v_sx)
     View v_sx;
     /**
      * True until the first list request ends, so getVideos runs exactly once.
      */
-    private boolean isFirst2 = true;
+    private boolean needClassify = true;
     /**
      * Paging cursor: the id of the last loaded item, sent by getMore. It is "*" until a page
      * arrives.
@@ -194,8 +194,8 @@ public class PudongVideoFragment extends BaseFragment {
                     @Override
                     public void call() {
                         // the category list is loaded once, after the first video list
-                        if (isFirst2) {
-                            isFirst2 = false;
+                        if (needClassify) {
+                            needClassify = false;
                             getVideos();
                         }else{
                             // Later loads hide the loading view here. On the first load, getVideos
@@ -297,8 +297,8 @@ public class PudongVideoFragment extends BaseFragment {
      * refresh the list.
      */
     private void showData() {
-        mydapter = new GridviewAdapter(classifyList, getActivity());
-        ngv_video.setAdapter(mydapter);
+        classifyAdapter = new GridviewAdapter(classifyList, getActivity());
+        ngv_video.setAdapter(classifyAdapter);
         ngv_video.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -309,7 +309,7 @@ public class PudongVideoFragment extends BaseFragment {
                         classifyList.get(i).setChecked(false);
                     }
                 }
-                mydapter.notifyDataSetChanged();
+                classifyAdapter.notifyDataSetChanged();
                 // The tapped category's id becomes the column id and the type resets to "*", even
                 // when the tap unchecked it. After this, list clicks take the default news branch,
                 // because mType is neither "3" nor "5".
@@ -396,16 +396,16 @@ public class PudongVideoFragment extends BaseFragment {
                         Log.i("zzk", "pudongVideoBean" + new Gson().toJson(pudongVideoBean));
                         if (!ListUtil.isEmpty(pudongVideoBean.getList())) {
                             // Categories are appended, not replaced. This is safe only because
-                            // isFirst2 lets the call run once per fragment.
+                            // needClassify lets the call run once per fragment.
                             classifyList.addAll(pudongVideoBean.getList());
-                            mydapter.notifyDataSetChanged();
+                            classifyAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Let the next list load fetch the categories again.
-                        isFirst2 = true;
+                        needClassify = true;
                     }
                 });
     }
