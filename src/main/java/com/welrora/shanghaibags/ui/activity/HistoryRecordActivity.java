@@ -333,7 +333,7 @@ public class HistoryRecordActivity extends BaseActivity {
                     // current checkedPosition.
                     dayNumberExplaned[0] = null;
                 }
-                // A fresh adapter reruns getweek for the new mode.
+                // A fresh adapter reruns fillDayNumbers for the new mode.
                 calendarAdapter = new CalendarAdapter(HistoryRecordActivity.this, jumpMonth, jumpYear, year_c, month_c);
                 gridview.setAdapter(calendarAdapter);
             }
@@ -428,7 +428,7 @@ public class HistoryRecordActivity extends BaseActivity {
         int day = Integer.parseInt(date.split("-")[2]);
         int month = Integer.parseInt(date.split("-")[1]);
         int year = Integer.parseInt(date.split("-")[0]);
-        // Cells from neighbouring months carry month 00 or 13 (see getweek); these two blocks roll
+        // Cells from neighbouring months carry month 00 or 13 (see fillDayNumbers); these two blocks roll
         // them into a real month and year.
         if (month < 1) {
             year--;
@@ -545,17 +545,17 @@ public class HistoryRecordActivity extends BaseActivity {
         private int lastDaysOfMonth = 0;
         private Context context;
         private String[] dayNumber = new String[42];
-        private SpecialCalendarUtil sc = null;
+        private SpecialCalendarUtil specialCalendar = null;
         private String currentYear = "";
         private String currentMonth = "";
 
         /**
-         * getweek runs inside this constructor and reads isExplaned, checkedPosition and
+         * fillDayNumbers runs inside this constructor and reads isExplaned, checkedPosition and
          * dayNumberExplaned from the activity, so set those before building an adapter.
          */
         public CalendarAdapter(Context context, int jumpMonth, int jumpYear, int year_c, int month_c) {
             this.context = context;
-            sc = new SpecialCalendarUtil();
+            specialCalendar = new SpecialCalendarUtil();
             int stepYear = year_c + jumpYear;
             // Month arithmetic works on a flat month count and then splits it back into year and
             // month. Java's / and % truncate toward zero, hence the separate branches. With
@@ -615,16 +615,16 @@ public class HistoryRecordActivity extends BaseActivity {
             ImageView iv = (ImageView) view.findViewById(R.id.iv_has_data);
             // Splitting "day..date" on the dot gives the label at index 0 and the date at index 2;
             // the double dot leaves index 1 empty.
-            String d = getItem(position).split("\\.")[0];
-            final String dd = getItem(position).split("\\.")[2];
-            SpannableString sp = new SpannableString(d);
-            String year = dd.split("-")[0];
-            String month = dd.split("-")[1];
-            String day = dd.split("-")[2];
+            String dayLabel = getItem(position).split("\\.")[0];
+            final String cellDate = getItem(position).split("\\.")[2];
+            SpannableString sp = new SpannableString(dayLabel);
+            String year = cellDate.split("-")[0];
+            String month = cellDate.split("-")[1];
+            String day = cellDate.split("-")[2];
             // Cells of the neighbouring month carry month 00 or 13 in January and December grids;
             // records and the checked date use the real date.
             String key = month.equals("00") ? (Integer.parseInt(year) - 1) + "-12-" + day
-                    : month.equals("13") ? (Integer.parseInt(year) + 1) + "-01-" + day : dd;
+                    : month.equals("13") ? (Integer.parseInt(year) + 1) + "-01-" + day : cellDate;
             String toYear = CalendarUtil.getLastOrNextDate(new Date(),0, "yyyy-MM-dd").split("-")[0];
             String toMonth = CalendarUtil.getLastOrNextDate(new Date(),0, "yyyy-MM-dd").split("-")[1];
             String toDay = CalendarUtil.getLastOrNextDate(new Date(),0, "yyyy-MM-dd").split("-")[2];
@@ -646,7 +646,7 @@ public class HistoryRecordActivity extends BaseActivity {
 
                             @Override
                             public void onClick(View v) {
-                                changeRecordHistory(dd,position);
+                                changeRecordHistory(cellDate,position);
                             }
                         });
                     }
@@ -656,7 +656,7 @@ public class HistoryRecordActivity extends BaseActivity {
 
                         @Override
                         public void onClick(View v) {
-                            changeRecordHistory(dd,position);
+                            changeRecordHistory(cellDate,position);
                         }
                     });
                 }
@@ -666,13 +666,13 @@ public class HistoryRecordActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        changeRecordHistory(dd,position);
+                        changeRecordHistory(cellDate,position);
                     }
                 });
             }
 
             // The selected date overrides the clickable colour. Storing its position here is how
-            // checkedPosition follows the grid; getweek then uses it to pick the collapsed row.
+            // checkedPosition follows the grid; fillDayNumbers then uses it to pick the collapsed row.
             if (checkedDate.equals(key)) {
                 iv.setImageResource(R.drawable.ic_user_history_checked);
                 iv.setVisibility(View.VISIBLE);
@@ -695,15 +695,15 @@ public class HistoryRecordActivity extends BaseActivity {
         }
 
         public void getCalendar(int year, int month) {
-            isLeapyear = sc.isLeapYear(year); // 是否为闰年
-            daysOfMonth = sc.getDaysOfMonth(isLeapyear, month); // 某月的总天数
-            dayOfWeek = sc.getWeekdayOfMonth(year, month); // 某月第一天为星期几
-            lastDaysOfMonth = sc.getDaysOfMonth(isLeapyear, month - 1); // 上一个月的总天数
-            getweek(year, month);
+            isLeapyear = specialCalendar.isLeapYear(year); // 是否为闰年
+            daysOfMonth = specialCalendar.getDaysOfMonth(isLeapyear, month); // 某月的总天数
+            dayOfWeek = specialCalendar.getWeekdayOfMonth(year, month); // 某月第一天为星期几
+            lastDaysOfMonth = specialCalendar.getDaysOfMonth(isLeapyear, month - 1); // 上一个月的总天数
+            fillDayNumbers(year, month);
         }
 
         //将一个月中的每一天的值添加入数组dayNumber中
-        private void getweek(int year, int month) {
+        private void fillDayNumbers(int year, int month) {
             // Every cell is stored as the day label, two dots, then a zero-padded yyyy-MM-dd date.
             // The padding makes cell dates match the keys in dateLists, everydayRecord and
             // checkedDate. j numbers the trailing days of the next month.
