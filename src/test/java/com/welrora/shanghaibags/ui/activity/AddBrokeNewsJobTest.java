@@ -193,7 +193,7 @@ public class AddBrokeNewsJobTest {
         String port = System.getProperty("http.proxyPort");
         try {
             System.setProperty("http.proxyPort", "1");
-            evictConnections();
+            evictConnections("RETROFIT_VIDEO_PUSH");
             tapForToast(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_ok), "视频上传失败");
         } finally {
             System.setProperty("http.proxyPort", port);
@@ -258,9 +258,9 @@ public class AddBrokeNewsJobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Drops the app's pooled connections, so that its next request goes through the proxy setting anew. */
-    static void evictConnections() throws Exception {
-        java.lang.reflect.Field field = com.welrora.shanghaibags.util.RetrofitUtil.class.getDeclaredField("RETROFIT_VIDEO_PUSH");
+    /** Drops the pooled connections of one of RetrofitUtil's clients, so that its next request goes through the proxy setting anew. */
+    static void evictConnections(String retrofitField) throws Exception {
+        java.lang.reflect.Field field = com.welrora.shanghaibags.util.RetrofitUtil.class.getDeclaredField(retrofitField);
         field.setAccessible(true);
         ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) field.get(null)).callFactory()).connectionPool().evictAll();
     }

@@ -272,7 +272,7 @@ public class StudioJobTest {
         try {
             // the server cannot be reached
             System.setProperty("http.proxyPort", "1");
-            evictConnections();
+            AddBrokeNewsJobTest.evictConnections("RETROFIT");
             ReadingSteps.pullUp(older);
             LiveJobUi.settle(1200);
             until(() -> !older.isRefreshing());
@@ -283,11 +283,5 @@ public class StudioJobTest {
         assertTrue(Launch.texts(room).contains("补给站"));
         ReadingSteps.pullUp(older);
         waitTexts(room, "号码布领取", "赛前发布会", "已全部加载");
-    }
-
-    private static void evictConnections() throws Exception {
-        java.lang.reflect.Field field = com.welrora.shanghaibags.util.RetrofitUtil.class.getDeclaredField("RETROFIT");
-        field.setAccessible(true);
-        ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) field.get(null)).callFactory()).connectionPool().evictAll();
     }
 }
