@@ -3,6 +3,8 @@ package com.welrora.shanghaibags.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -66,6 +68,8 @@ public class OutLinkActivity extends BaseActivity {
 
     private boolean isActivity = false;
     private String url;
+    // The page the web view shows now, kept for the page's calls, which come on another thread
+    private volatile String pageUrl;
     private String title;
     private SharedObject sharedObject;
     private Subscription loginSubscription;
@@ -140,6 +144,12 @@ public class OutLinkActivity extends BaseActivity {
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http")) {
                     if (url.contains("activity_join.php") || url.contains("activity_join_new.php")) {
@@ -163,6 +173,7 @@ public class OutLinkActivity extends BaseActivity {
             }
         });
         webView.addJavascriptInterface(new JsGoBackInteraction(), "news");
+        pageUrl = url;
         webView.loadUrl(url);
 
         if (!isActivity && !TextUtils.isEmpty(title)) {
@@ -211,7 +222,14 @@ public class OutLinkActivity extends BaseActivity {
     }
 
 
+    /** The user's details go only to pages of the app's own sites, not to any link it opens. */
+    private boolean isOwnPage() {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals("broadcast.example") || host.endsWith(".broadcast.example"));
+    }
+
     public void JsLoginSucceed() {
+        if (!isOwnPage()) return;
         UserInfoModel userInfoModel = new UserInfoModel();
         userInfoModel.setUserId(SpUtil.getInstance().getUserId());
         userInfoModel.setUserName(SpUtil.getInstance().getUserName());
@@ -325,6 +343,7 @@ public class OutLinkActivity extends BaseActivity {
         @JavascriptInterface
         public String getUserInfo() {
             UserInfoModel userInfoModel = new UserInfoModel();
+            if (!isOwnPage()) return "(" + JsonUtils.toString(userInfoModel) + ")";
             userInfoModel.setUserId(getLocalUserId() == -1 ? 0 : getLocalUserId());
             userInfoModel.setAvatar(SpUtil.getInstance().getAvatar());
             userInfoModel.setUserName(SpUtil.getInstance().getUserName());
