@@ -85,6 +85,8 @@ public class MarketFragment extends BaseFragment {
     LinearLayout llRetry;
     private final String TAG = getClass().getName();
     private String url = "http://market.example";
+    // The page the web view shows now, kept for the page's calls, which come on another thread
+    private volatile String pageUrl;
     private MainActivity mainActivity;
 
     private Uri[] captureUris;
@@ -192,6 +194,12 @@ public class MarketFragment extends BaseFragment {
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 loadUrlError();
                 hideLoading();
@@ -199,6 +207,7 @@ public class MarketFragment extends BaseFragment {
         });
         if (NetWorkUtil.isConnected()) {
             showLoading();
+            pageUrl = url;
             webView.loadUrl(url);
             webView.addJavascriptInterface(new JsInteraction(), "JsInteraction");
         } else {
@@ -215,6 +224,7 @@ public class MarketFragment extends BaseFragment {
                 if (NetWorkUtil.isConnected()) {
                     llRetry.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
+                    pageUrl = url;
                     webView.loadUrl(url);
                     webView.addJavascriptInterface(new JsInteraction(), "JsInteraction");
                 } else {
@@ -287,6 +297,11 @@ public class MarketFragment extends BaseFragment {
         return getResources().getString(R.string.mainactivity_market);
     }
 
+    /** The app's stored values and the user's details are for the market's own pages alone. */
+    private boolean isMarketPage() {
+        return pageUrl != null && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(url).getHost());
+    }
+
     private void loadUrlError() {
         webView.setVisibility(View.GONE);
         llRetry.setVisibility(View.VISIBLE);
@@ -301,6 +316,7 @@ public class MarketFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void set(String key, String value) {
+            if (!isMarketPage()) return;
             SpUtil.getInstance().setDefault(key, value);
         }
 
@@ -309,6 +325,7 @@ public class MarketFragment extends BaseFragment {
          */
         @JavascriptInterface
         public String get(String key) {
+            if (!isMarketPage()) return "";
             return SpUtil.getInstance().getDefault(key);
         }
 
@@ -324,6 +341,7 @@ public class MarketFragment extends BaseFragment {
         @JavascriptInterface
         public String getUserInfo() {
             UserInfoModel userInfo = new UserInfoModel();
+            if (!isMarketPage()) return "(" + JsonUtils.toString(userInfo) + ")";
             int userId = getUserId();
             userInfo.setUserId(userId == -1 ? 0 : getUserId());
             userInfo.setAvatar(SpUtil.getInstance().getAvatar());
@@ -790,6 +808,7 @@ public class MarketFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case LOGIN_SUCCESS:
+                    if (!isMarketPage()) break;
                     String result = msg.getData().getString(KEY_LOGIN_SUCCESS);
                     UserInfoModel userInfo = JsonUtils.toObject(result, UserInfoModel.class);
                     webView.loadUrl("javascript:loginSuccessed(" + (userInfo.getUserId() == -1 ? 0 : userInfo.getUserId()) + ",'" + escapeJs(userInfo.getUserName()) + "','" +
