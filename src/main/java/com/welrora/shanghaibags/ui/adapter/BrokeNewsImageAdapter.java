@@ -70,16 +70,17 @@ public class BrokeNewsImageAdapter extends BaseAdapter {
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = imageWidth * 3 / 4;
             holder.imageView.setLayoutParams(layoutParams);
-            holder.imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ImagePagerActivity.launch(context, position, (ArrayList<String>) images);
-                }
-            });
             convertView.setTag(holder);
         } else {
             holder = (BrokeNewsImageHolder) convertView.getTag();
         }
+        // Set on every bind, since a reused cell shows another position.
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImagePagerActivity.launch(context, position, (ArrayList<String>) images);
+            }
+        });
 
         stringBuffer = new StringBuffer(images.get(position));
         // Inserts "_240x180" before the last four characters, e.g. "p/a.jpg" becomes

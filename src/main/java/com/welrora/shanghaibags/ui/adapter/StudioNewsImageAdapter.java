@@ -78,17 +78,18 @@ public class StudioNewsImageAdapter extends BaseAdapter {
             // cell.
             layoutParams.height = imageWidth * 3 / 4;
             holder.imageView.setLayoutParams(layoutParams);
-            holder.imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The cast requires the list passed to the constructor to be an ArrayList.
-                    ImagePagerActivity.launch(context, position, (ArrayList<String>) images);
-                }
-            });
             convertView.setTag(holder);
         } else {
             holder = (BrokeNewsImageHolder) convertView.getTag();
         }
+        // Set on every bind, since a reused cell shows another position.
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The cast requires the list passed to the constructor to be an ArrayList.
+                ImagePagerActivity.launch(context, position, (ArrayList<String>) images);
+            }
+        });
         stringBuffer = new StringBuffer(images.get(position));
         ImageUtil.load(context, holder.imageView, images.get(position));
         return convertView;
