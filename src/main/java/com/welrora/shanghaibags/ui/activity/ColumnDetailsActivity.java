@@ -241,6 +241,10 @@ public class ColumnDetailsActivity extends BaseVideoActivity {
         nowSelect=-1;
         preSelect=-1;
         columnDetails.clear();
+        // A new list, such as another date's, can be pulled for more again, whatever the last
+        // list reached; a short first page ends it again.
+        columnDetailsAdapter.removeFooterView();
+        prRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         if (bgColor != null) bgColor.clear();
     }
