@@ -413,6 +413,11 @@ public class JournalistActivity extends BaseActivity {
                                @Override
                                public void call(HttpResult<Object> objectHttpResult) {
                                    hideLoading();
+                                   // A refused change keeps the follow state as it was.
+                                   if (!objectHttpResult.isSuccess()) {
+                                       ToastUtil.Infotoast(JournalistActivity.this, objectHttpResult.getResultMessage());
+                                       return;
+                                   }
                                    // The row is read again by position after the response. Only
                                    // that row is redrawn, with the flipped local state.
                                    JournalistBean journalistBean = list.get(position);

@@ -443,6 +443,11 @@ public class JournalistDetailActivity extends BaseActivity {
             @Override
             public void call(HttpResult<Object> objectHttpResult) {
                 hideLoading();
+                // A refused change keeps the follow state as it was.
+                if (!objectHttpResult.isSuccess()) {
+                    ToastUtil.Infotoast(JournalistDetailActivity.this, objectHttpResult.getResultMessage());
+                    return;
+                }
                 if (haveFocus) {
                     ToastUtil.Infotoast(JournalistDetailActivity.this, getString(R.string.journalist_activity_cancel_focus));
                     reporter.setIsattention(NOT_FOCUS);
