@@ -313,6 +313,7 @@ public class BrokeNewsActivityActivity extends BaseActivity {
                     public void call(BrokeNewsList brokeNewsList) {
                         hidePtyLayout();
                         serverTime = brokeNewsList.getServerTime();
+                        brokeNewsAdapter.setServerTime(serverTime);
                         // Old items are cleared only once page 1 arrives, so they stay visible
                         // while the refresh is running.
                         if (page == 1)

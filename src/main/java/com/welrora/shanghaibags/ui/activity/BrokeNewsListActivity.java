@@ -267,6 +267,7 @@ public class BrokeNewsListActivity extends BaseActivity {
                         ptrLayout.onRefreshComplete();
                         prRecyclerView.onRefreshComplete();
                         serverTime = brokeNewsList.getServerTime();
+                        brokeNewsAdapter.setServerTime(serverTime);
                         // A fresh refresh drops the old items before the new ones are appended.
                         if (page == 2) {
                             brokeNewses.clear();

@@ -64,6 +64,11 @@ public class BrokeNewsAdapter extends BaseAdapter {
         this.serverTime = serverTime;
     }
 
+    /** The server's clock from the latest page, which post times are shown against. */
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+
     public void setSendCommentListener(SendCommentListener sendCommentListener) {
         this.sendCommentListener = sendCommentListener;
     }

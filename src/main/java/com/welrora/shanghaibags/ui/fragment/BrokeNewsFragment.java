@@ -282,6 +282,7 @@ public class BrokeNewsFragment extends BaseFragment {
                     public void call(BrokeNewsList brokeListBean) {
                         ptrLayout.onRefreshComplete();
                         serverTime = brokeListBean.getServerTime();
+                        brokeNewsAdapter.setServerTime(serverTime);
                         // Page 1 replaces the lists instead of appending to them.
                         if (page == 1) {
                             brokeNewsActivities.clear();
