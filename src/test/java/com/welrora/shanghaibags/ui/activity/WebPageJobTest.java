@@ -109,6 +109,22 @@ public class WebPageJobTest {
         assertNull(DataSupport.where("newsid = ?", "http://app.broadcast.example/activity_join.php?id=21").findFirst(HistoryRecord.class));
     }
 
+    /** A logged-in user follows a link from the app's page to another site: that site learns nothing of the user. */
+    @Test
+    public void aLinkedSiteGetsNoUserDetailsNorTheLoginPush() throws Exception {
+        ReadingSteps.logIn();
+        Activity page = outLink(null, "http://gov.broadcast.example/guide", null);
+        assertTrue(((String) pageCalls(page, "getUserInfo")).contains("\"userId\":1"));
+
+        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView();
+        ReadingSteps.web(page).getWebViewClient().onPageStarted(view, "http://other.example/x", null);
+        String info = (String) pageCalls(page, "getUserInfo");
+        assertFalse(info, info.contains("浦东小新") || info.contains("13800000001") || info.contains("\"userId\":1"));
+        pageCalls(page, "gotoLogin");
+        String told = ReadingSteps.web(page).getLastLoadedUrl();
+        assertFalse(told, told.startsWith("javascript:loginSuccessed"));
+    }
+
     /** The page as OutLinkActivity.launch opens it, with or without a title. */
     private static Activity outLink(String title, String url, com.welrora.shanghaibags.model.SharedObject share) throws Exception {
         TestServer.start();
