@@ -140,6 +140,24 @@ public class MarketJobTest {
 
     }
 
+    /** The shop keeps a value in the app; a site the web view goes on to can neither read nor change the app's values. */
+    @Test
+    public void anotherSiteInTheMarketViewCannotReadOrChangeTheAppsValues() throws Exception {
+        openMarket();
+        logIn();
+        Launch.idleUntil(() -> SpUtil.getInstance().getUserId() == 1);
+        js.set("cart", "2");
+        assertEquals("2", js.get("cart"));
+
+        page.getWebViewClient().onPageStarted((WebView) ((com.tencent.smtt.sdk.WebView) main.findViewById(R.id.webView)).getView(),
+                "http://other.example/", null);
+        assertEquals("", js.get(SpUtil.USER_NAME));
+        js.set(SpUtil.USER_NAME, "别人");
+        assertEquals("浦东小新", SpUtil.getInstance().getUserName());
+        String info = js.getUserInfo();
+        assertTrue(info, !info.contains("浦东小新") && !info.contains("13800000001") && !info.contains("\"userId\":1"));
+    }
+
     @Test
     public void eachSharedOrderIsReportedAsItself() throws Exception {
         openMarket();
