@@ -1,12 +1,16 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static com.welrora.shanghaibags.ui.activity.LiveJobUi.count;
@@ -113,5 +118,53 @@ public class ColumnDetailsJobTest {
         list.setRefreshing();
         waitTexts(replays, "东方夜谈 第6期", "已全部加载");
         assertEquals(1 + 7, count(Launch.texts(replays), "东方夜谈 第"));
+    }
+
+    /** After one list reached its end, the user picks a date with more than a page of shows and pulls for its next page. */
+    @Test
+    public void anotherDateAfterTheEndCanBePulledForMore() throws Exception {
+        Activity home = Launch.startApp();
+        tap(home, "栏目");
+        tap(home, "东方夜谈 第12期");
+        Activity replays = Launch.next(home);
+        waitTexts(replays, "东方夜谈 第8期");
+        PullToRefreshRecyclerView list = replays.findViewById(R.id.pr_recycler_view);
+        pullDown(list);
+        waitTexts(replays, "东方夜谈 第6期", "已全部加载");
+
+        // six shows on one day: a full page (THRESHOLD) and one more
+        String news = Launch.seed("news", "[]");
+        try {
+            JsonArray more = JsonParser.parseString(news).getAsJsonArray();
+            Calendar day = Calendar.getInstance();
+            day.set(2001, Calendar.FEBRUARY, 3, 20, 0, 0);
+            for (int i = 1; i <= 6; i++) {
+                more.add(JsonParser.parseString("{\"id\":\"" + (900 + i) + "\",\"columnId\":\"3\",\"channelId\":11,"
+                        + "\"title\":\"东方夜谈 特辑" + i + "\",\"img\":\"\",\"content\":\"\",\"newstime\":"
+                        + (day.getTimeInMillis() / 1000 - i * 60) + ",\"linkType\":4,\"showMode\":1,\"video\":"
+                        + "\"http://app.broadcast.example/media/vod/1500/r90" + i + ".m3u8\",\"videoPoster\":\"\",\"channelName\":\"东方夜谈\"}"));
+            }
+            Launch.seed("news", more.toString());
+            pickDate(replays, "2001-02-03");
+            LiveJobUi.until(() -> count(Launch.texts(replays), "东方夜谈 特辑") == 1 + 5);
+            assertFalse("the last list's end stays shown", Launch.texts(replays).contains("已全部加载"));
+
+            pullDown(list);
+            waitTexts(replays, "东方夜谈 特辑6", "已全部加载");
+            assertEquals(1 + 6, count(Launch.texts(replays), "东方夜谈 特辑"));
+        } finally {
+            Launch.seed("news", news);
+        }
+    }
+
+    /** Drags the list down from its top by a third of the screen and lets go, as a finger pulls it. */
+    static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 50 + i * 60, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 650, 0));
     }
 }
