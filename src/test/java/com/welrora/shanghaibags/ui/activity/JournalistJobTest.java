@@ -78,4 +78,21 @@ public class JournalistJobTest {
         assertEquals(NewsContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("107", opened.getStringExtra("news_id"));
     }
+
+    /** A user whose stored login the server no longer knows taps follow in the list and on a reporter's page: both stay 关注 and the refusal is toasted. */
+    @Test
+    public void aFollowTheServerRefusesKeepsTheButton() throws Exception {
+        loggedIn(999999, "旧账号", "13800000099");
+        Activity list = Launch.start(new Intent(RuntimeEnvironment.getApplication(), JournalistActivity.class));
+        waitFor(() -> Launch.texts(list).contains("李清"));
+        assertEquals("请先登录", tapForToast(followOf(list, "王晓东")));
+        assertEquals("关注", followOf(list, "王晓东").getText().toString());
+
+        row(list, "李清").findViewById(R.id.rl_top).performClick();
+        Activity page = Launch.next(list);
+        waitFor(() -> Launch.texts(page).contains("社区食堂扩点"));
+        TextView follow = page.findViewById(R.id.text_focus);
+        assertEquals("请先登录", tapForToast(follow));
+        assertEquals("关注", follow.getText().toString());
+    }
 }
