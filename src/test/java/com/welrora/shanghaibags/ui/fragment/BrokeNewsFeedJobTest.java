@@ -3,6 +3,7 @@ package com.welrora.shanghaibags.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +126,27 @@ public class BrokeNewsFeedJobTest {
         pager = shadowOf(home).getNextStartedActivity();
         assertEquals(2, pager.getIntExtra("key_image_index", -1));
         assertEquals(4, pager.getStringArrayListExtra("key_image_urls").size());
+    }
+
+    /** A picture cell the grid reuses for the next picture opens the pager on the picture it shows now. */
+    @Test
+    public void aReusedPictureCellOpensThePagerAtItsNewPicture() throws Exception {
+        MainActivity home = openFeed();
+        GridView grid = rowWith(home.findViewById(R.id.recyclerView), "江边的晚霞太美了。").findViewById(R.id.grid_image);
+        // what the GridView does when it recycles: the first picture's cell is handed back for the second
+        View cell = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        cell.findViewById(R.id.img_broke_news).performClick();
+        assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("key_image_index", -1));
+    }
+
+    /** With the phone's clock two days ahead of the server's, a tip the server dates three hours back says so. */
+    @Test
+    @Config(instrumentedPackages = "com.welrora.shanghaibags.util.TimeUtil") // its clock is then the phone's
+    public void tipTimesAreCountedOnTheServersClock() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + Duration.ofDays(2).toMillis());
+        MainActivity home = openFeed();
+        View tip = rowWith(home.findViewById(R.id.recyclerView), "路口信号灯坏了，车辆拥堵。");
+        assertEquals("3小时前", ((TextView) tip.findViewById(R.id.text_time)).getText().toString());
     }
 
     @Test
