@@ -168,6 +168,18 @@ public class StudioJobTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A picture cell the post's grid reuses for the next picture opens the pager on the picture it shows now. */
+    @Test
+    public void aReusedPictureCellOpensThePagerAtItsNewPicture() throws Exception {
+        Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
+        waitTexts(room, "鸣枪开跑");
+        GridView grid = (GridView) find(row(room, "鸣枪开跑"), GridView.class);
+        // what the GridView does when it recycles: the first picture's cell is handed back for the second
+        View cell = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        cell.findViewById(R.id.img_broke_news).performClick();
+        assertEquals(1, shadowOf(room).getNextStartedActivity().getIntExtra("key_image_index", -1));
+    }
+
     @After
     public void logout() {
         SpUtil.getInstance().clear();
