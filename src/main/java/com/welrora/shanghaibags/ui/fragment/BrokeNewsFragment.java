@@ -341,8 +341,8 @@ public class BrokeNewsFragment extends BaseFragment {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            // The adapter gets serverTime as it is when the adapter is built. Later values stored
-            // in getData are not passed to it.
+            // The adapter gets serverTime as it is when the adapter is built. getData passes on
+            // each later value it stores.
             brokeNewsAdapter = new BrokeNewsAdapter(brokeNewses, serverTime);
             brokeNewsAdapter.setSendCommentListener(new BrokeNewsAdapter.SendCommentListener() {
                 @Override
