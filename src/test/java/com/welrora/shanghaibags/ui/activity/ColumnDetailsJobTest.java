@@ -1,8 +1,6 @@
 package com.welrora.shanghaibags.ui.activity;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -129,7 +127,7 @@ public class ColumnDetailsJobTest {
         Activity replays = Launch.next(home);
         waitTexts(replays, "东方夜谈 第8期");
         PullToRefreshRecyclerView list = replays.findViewById(R.id.pr_recycler_view);
-        pullDown(list);
+        ReadingSteps.pullDown(list);
         waitTexts(replays, "东方夜谈 第6期", "已全部加载");
 
         // six shows on one day: a full page (THRESHOLD) and one more
@@ -149,22 +147,11 @@ public class ColumnDetailsJobTest {
             LiveJobUi.until(() -> count(Launch.texts(replays), "东方夜谈 特辑") == 1 + 5);
             assertFalse("the last list's end stays shown", Launch.texts(replays).contains("已全部加载"));
 
-            pullDown(list);
+            ReadingSteps.pullDown(list);
             waitTexts(replays, "东方夜谈 特辑6", "已全部加载");
             assertEquals(1 + 6, count(Launch.texts(replays), "东方夜谈 特辑"));
         } finally {
             Launch.seed("news", news);
         }
-    }
-
-    /** Drags the list down from its top by a third of the screen and lets go, as a finger pulls it. */
-    static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 50 + i * 60, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 650, 0));
     }
 }

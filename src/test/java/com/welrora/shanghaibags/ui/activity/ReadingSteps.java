@@ -181,6 +181,18 @@ class ReadingSteps {
         SpUtil.getInstance().clear();
     }
 
+    /** Drags the view down from near its top by a third of the screen and lets go, as a finger pulls a list down. */
+    static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 50 + i * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 650, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Drags the view upwards from its middle by a third of the screen, as a finger pulls a list up at its end. */
     static void pullUp(View view) {
         long t = SystemClock.uptimeMillis();

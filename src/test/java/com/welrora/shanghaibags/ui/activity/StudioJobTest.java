@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -221,14 +219,7 @@ public class StudioJobTest {
             Activity room = LiveJobUi.launch(from -> StudioDetailsActivityB.launch(from, 301));
             waitTexts(room, "选手检录");
             Launch.seed("rooms", rooms);
-            View frame = room.findViewById(R.id.pr_framelayout);
-            long t = SystemClock.uptimeMillis();
-            float x = frame.getWidth() / 2f;
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
-            for (int i = 1; i <= 10; i++) {
-                frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 300 + i * 60, 0));
-            }
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 900, 0));
+            ReadingSteps.pullDown(room.findViewById(R.id.pr_framelayout));
             waitTexts(room, "鸣枪开跑");
             RecyclerView list = room.findViewById(R.id.recycler_view);
             View date = list.getChildAt(0);
