@@ -10,6 +10,7 @@ import com.welrora.shanghaibags.Launch;
 import com.welrora.shanghaibags.R;
 import com.welrora.shanghaibags.Screens;
 import com.welrora.shanghaibags.TestServer;
+import com.welrora.shanghaibags.ui.fragment.NewsListFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -113,6 +114,8 @@ public class ActivityJobTest {
 
     @Test
     public void theActivityListOpensItsEvents() throws Exception {
+        // As in a new process: no home list of an earlier test has named the activity column.
+        NewsListFragment.activityId = -1;
         Activity home = Launch.startApp();
         assertEquals("当前没有活动", tapForToast(home.findViewById(R.id.rl_slide_activity)));
 

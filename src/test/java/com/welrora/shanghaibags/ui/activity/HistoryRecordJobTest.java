@@ -57,6 +57,7 @@ public class HistoryRecordJobTest {
         click(home, R.id.rl_me);
         tap(home, "播放历史");
         Activity history = Launch.next(home);
+        Screens.settle();
         ReadingSteps.idle(500);
         RecyclerView today = history.findViewById(R.id.recycler_view);
         assertEquals(View.VISIBLE, today.getVisibility());
@@ -85,6 +86,7 @@ public class HistoryRecordJobTest {
         record("昨天读的新闻", System.currentTimeMillis() - day);
         HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
         Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Screens.settle();
         ReadingSteps.idle(500);
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_foot_layout).getVisibility());
 
@@ -120,6 +122,7 @@ public class HistoryRecordJobTest {
         record("跨年夜", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(lastYear + "-12-31 22:00").getTime());
         HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
         Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Screens.settle();
         ReadingSteps.idle(500);
         click(history, R.id.iv_explaned);
         for (int month = now.get(java.util.Calendar.MONTH); month > 0; month--) {
@@ -157,6 +160,7 @@ public class HistoryRecordJobTest {
         TestServer.start();
         HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
         Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Screens.settle();
         ReadingSteps.idle(500);
         ReadingSteps.touch(history, R.id.iv_explaned);
         ReadingSteps.touch(history, R.id.ll_pre_month);
