@@ -42,11 +42,7 @@ public class ColumnDetailsJobTest {
 
     @Test
     public void columnTabOpensReplaysPagedAndByDate() throws Exception {
-        Activity home = Launch.startApp();
-        tap(home, "栏目");
-        tap(home, "东方夜谈 第12期");
-        ColumnDetailsActivity replays = (ColumnDetailsActivity) Launch.next(home);
-        waitTexts(replays, "东方夜谈 第8期");
+        ColumnDetailsActivity replays = openReplays();
         // the first page: the chosen episode first, playing, and 5 episodes (the request's num)
         assertTrue(replays.getVideoUrl().endsWith("/r201.m3u8"));
         assertEquals(1 + 5, count(Launch.texts(replays), "东方夜谈 第"));
@@ -75,6 +71,16 @@ public class ColumnDetailsJobTest {
         assertEquals(2, count(Launch.texts(replays), "东方夜谈 第"));
     }
 
+    /** From the column tab, the replays of the show 东方夜谈 with their first page loaded. */
+    private static ColumnDetailsActivity openReplays() throws Exception {
+        Activity home = Launch.startApp();
+        tap(home, "栏目");
+        tap(home, "东方夜谈 第12期");
+        ColumnDetailsActivity replays = (ColumnDetailsActivity) Launch.next(home);
+        waitTexts(replays, "东方夜谈 第8期");
+        return replays;
+    }
+
     /** The date shown in the row after the row with the title. */
     static String dayOf(List<String> texts, String title) {
         return texts.get(texts.lastIndexOf(title) + 1).substring(0, 10);
@@ -93,11 +99,7 @@ public class ColumnDetailsJobTest {
     /** A pull for more without network loads nothing; the next pull, back online, brings the page that was missed. */
     @Test
     public void aPullForMoreWhileOfflineSkipsNoPage() throws Exception {
-        Activity home = Launch.startApp();
-        tap(home, "栏目");
-        tap(home, "东方夜谈 第12期");
-        Activity replays = Launch.next(home);
-        waitTexts(replays, "东方夜谈 第8期");
+        Activity replays = openReplays();
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -121,11 +123,7 @@ public class ColumnDetailsJobTest {
     /** After one list reached its end, the user picks a date with more than a page of shows and pulls for its next page. */
     @Test
     public void anotherDateAfterTheEndCanBePulledForMore() throws Exception {
-        Activity home = Launch.startApp();
-        tap(home, "栏目");
-        tap(home, "东方夜谈 第12期");
-        Activity replays = Launch.next(home);
-        waitTexts(replays, "东方夜谈 第8期");
+        Activity replays = openReplays();
         PullToRefreshRecyclerView list = replays.findViewById(R.id.pr_recycler_view);
         ReadingSteps.pullDown(list);
         waitTexts(replays, "东方夜谈 第6期", "已全部加载");

@@ -84,10 +84,7 @@ public class HistoryRecordJobTest {
         TestServer.start();
         long day = 24 * 3600 * 1000L;
         record("昨天读的新闻", System.currentTimeMillis() - day);
-        HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
-        Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Screens.settle();
-        ReadingSteps.idle(500);
+        Activity history = openHistory();
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_foot_layout).getVisibility());
 
         click(history, R.id.iv_explaned);
@@ -120,10 +117,7 @@ public class HistoryRecordJobTest {
         java.util.Calendar now = java.util.Calendar.getInstance();
         int lastYear = now.get(java.util.Calendar.YEAR) - 1;
         record("跨年夜", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(lastYear + "-12-31 22:00").getTime());
-        HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
-        Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Screens.settle();
-        ReadingSteps.idle(500);
+        Activity history = openHistory();
         click(history, R.id.iv_explaned);
         for (int month = now.get(java.util.Calendar.MONTH); month > 0; month--) {
             click(history, R.id.ll_pre_month);
@@ -138,6 +132,15 @@ public class HistoryRecordJobTest {
         }
         View newYearsEve = calendar.getAdapter().getView(cell, null, calendar);
         assertEquals(View.VISIBLE, newYearsEve.findViewById(R.id.iv_has_data).getVisibility());
+    }
+
+    /** Opens the history as its launch does and lets its records load and its calendar settle. */
+    private static Activity openHistory() throws Exception {
+        HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
+        Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Screens.settle();
+        ReadingSteps.idle(500);
+        return history;
     }
 
     /** A record as NewsContentActivity saves one for an article read at that time. */
@@ -158,10 +161,7 @@ public class HistoryRecordJobTest {
     @Test
     public void aDayPickedInTheFullCalendarSurvivesPagingBackAndFolding() throws Exception {
         TestServer.start();
-        HistoryRecordActivity.launch(RuntimeEnvironment.getApplication());
-        Activity history = Launch.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Screens.settle();
-        ReadingSteps.idle(500);
+        Activity history = openHistory();
         ReadingSteps.touch(history, R.id.iv_explaned);
         ReadingSteps.touch(history, R.id.ll_pre_month);
         // the fifth week of last month: every day of it lies before today
